@@ -1,0 +1,18 @@
+package com.rennera.climbhill;
+
+class BestDistanceRunnable implements Runnable {
+	final HudScene hud;
+	BestDistanceRunnable(HudScene hud){
+		this.hud = hud;
+	}
+	@Override
+	public void run() {
+		// Redraws only on an increase. The -1 set by reset forces the first draw.
+		if (hud.gameWorld.game.settings.getCoins() > hud.peakDistance) {
+			hud.peakDistance = hud.gameWorld.game.settings.getCoins();
+			hud.bestDigits = hud.gameWorld.vehicleFactory.buildDigits(
+					75, 80, String.valueOf(hud.peakDistance), hud.bestDigits,
+					hud.scene, false);
+		}
+	}
+}

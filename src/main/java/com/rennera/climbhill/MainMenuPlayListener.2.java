@@ -1,0 +1,21 @@
+package com.rennera.climbhill;
+
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.ButtonSprite.OnClickListener;
+
+/**
+ * Play button listener for the pause scene; it starts a run through the owning scene's game.
+ */
+class MainMenuPlayListener implements OnClickListener {
+	final PauseScene owner;
+
+	MainMenuPlayListener(PauseScene owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(ButtonSprite buttonsprite, float touchx, float touchy) {
+		owner.game.startGame();
+		ClimbHillGame.resourceHub.playConfirmSound();
+	}
+}

@@ -1,0 +1,24 @@
+package com.rennera.climbhill;
+
+import org.andengine.entity.sprite.ButtonSprite;
+import org.andengine.entity.sprite.ButtonSprite.OnClickListener;
+
+class ResumeClickListener implements OnClickListener {
+	final PauseScene pauseScene;
+
+	ResumeClickListener(PauseScene pauseScene) {
+		this.pauseScene = pauseScene;
+	}
+
+	@Override
+	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
+			float pTouchAreaLocalY) {
+		ClimbHillGame.resourceHub.onButtonClick();
+		// From now on the drive buttons pass true as their third flag.
+		pauseScene.game.game.settings.setState(1118);
+		// Removes the pause overlay and shows levelMenu's scene, modal for touch only.
+		pauseScene.game.game.gameWorld.getScene().detachChild(pauseScene.scene);
+		pauseScene.game.game.gameWorld.getScene().setChildScene(pauseScene.game.levelMenu.getScene(),
+				false, false, true);
+	}
+}

@@ -1,0 +1,135 @@
+package com.rennera.vehicle;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.rennera.climbhill.ClimbHillGame;
+import com.rennera.terrain.Wheel;
+
+import java.io.IOException;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.ui.activity.BaseGameActivity;
+
+/**
+ * car with two loose panels hinged to the chassis, each swinging within its own fixed angle range
+ */
+public class BrokenCar extends Vehicle {
+
+	Ragdoll driver4;
+	
+	Sprite frontSprite, rearSprite;
+	Body frontBody, rearBody;
+	RevoluteJoint frontJoint, rearJoint;
+	
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+	
+	public BrokenCar (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+		
+		// only the value handed to the base is scaled by 1.5; both wheels still get the raw
+		// minTorque
+		super(activity, scene, vertexManager, physicsWorld, minTorque * 1.5f, maxTorque, centerOfMass);
+		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getTextureRegion(10), vertexManager));
+		
+		try {
+			this.physicsLoader.load(activity, physicsWorld, "brokencar.xml", this.bodySprite, false, false);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		this.setChassisBody(this.physicsLoader.getBody("brokencar"));
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
+		
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 65f, positionY + 72f, 55f, ClimbHillGame.uiResources.getTextureRegion(55), 200f, maxTorque, 0.8f, minTorque));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 263f, positionY + 72f, 55f, ClimbHillGame.uiResources.getTextureRegion(55), 0f, maxTorque, 1f, minTorque));
+		
+		this.driver4 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.driver4.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 90f, this.bodySprite.getY() + 30f, 0.8f);
+		this.setOverlaySprite(this.driver4.getHeadSprite());
+		
+		// attached after the wheels and driver were created, so the body is drawn over them
+		this.scene.attachChild(this.bodySprite);
+		this.setDriver(this.driver4);
+		
+		FixtureDef objectFixtureDef = new FixtureDef();
+
+		objectFixtureDef.density = 0.1f;
+		objectFixtureDef.friction = 0.5f;
+		objectFixtureDef.restitution = 0.8f;
+		
+		this.frontSprite = new Sprite(positionX + 256f, positionY + 33f, ClimbHillGame.getTextureRegion(12), vertexManager);
+		
+		this.rearSprite = new Sprite(positionX + 16f, positionY + 34f, ClimbHillGame.getTextureRegion(11), vertexManager);
+		
+		this.frontBody = PhysicsFactory.createBoxBody(physicsWorld, frontSprite, BodyType.DynamicBody, objectFixtureDef);
+		
+		this.rearBody = PhysicsFactory.createBoxBody(physicsWorld, rearSprite, BodyType.DynamicBody, objectFixtureDef);
+		
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.frontSprite, this.frontBody, true, true));
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.rearSprite, this.rearBody, true, true));
+		
+		RevoluteJointDef frontWheelRevoluteJointDef = new RevoluteJointDef();
+		
+		// hinge sits 81/64 ≈ 1.27 world units to the -x side of the front panel centre, at the
+		// same height
+		frontWheelRevoluteJointDef.initialize(this.getChassisBody(), this.frontBody, new Vector2(this.frontBody.getWorldCenter().x - (81f/64), this.frontBody.getWorldCenter().y));
+
+		frontWheelRevoluteJointDef.enableLimit = true;
+		// front panel may swing from -60° up to 0° relative to the chassis
+		frontWheelRevoluteJointDef.lowerAngle = -(float)Math.PI/3;
+		frontWheelRevoluteJointDef.upperAngle = 0f;
+		
+		this.frontJoint = (RevoluteJoint) physicsWorld.createJoint(frontWheelRevoluteJointDef);
+		
+		RevoluteJointDef rearWheelRevoluteJointDef = new RevoluteJointDef();
+		
+		// hinge sits 66/64 ≈ 1.03 world units to the +x side of the rear panel centre
+		rearWheelRevoluteJointDef.initialize(this.getChassisBody(), this.rearBody, new Vector2(this.rearBody.getWorldCenter().x + (66f/64), this.rearBody.getWorldCenter().y));
+		
+		rearWheelRevoluteJointDef.enableLimit = true;
+		// rear panel may swing from 0° up to 30°, the opposite way to the front one
+		rearWheelRevoluteJointDef.upperAngle = (float)Math.PI/6;
+		rearWheelRevoluteJointDef.lowerAngle = 0f;
+		
+		this.rearJoint = (RevoluteJoint) physicsWorld.createJoint(rearWheelRevoluteJointDef);
+
+		this.scene.attachChild(frontSprite);
+		this.scene.attachChild(rearSprite);
+		
+	}
+	
+	@Override
+	public void dispose() {
+		
+		// joints go before super.dispose because that destroys the chassis they hang on; Box2D
+		// frees a body's joints along with it, so destroying them afterwards would free them twice
+		this.physicsWorld.destroyJoint(this.rearJoint);
+		this.physicsWorld.destroyJoint(this.frontJoint);
+		
+		this.driver4.destroy();
+		
+		super.dispose();
+		
+		// panel bodies are destroyed only once their joints are gone
+		this.physicsWorld.destroyBody(this.frontBody);	
+		this.physicsWorld.destroyBody(this.rearBody);
+		this.frontSprite.dispose();
+		this.rearSprite.dispose();
+		
+		// sprites are disposed before detaching, the same order the base class uses
+		this.scene.detachChild(this.frontSprite);
+		this.scene.detachChild(this.rearSprite);
+		
+	}
+	
+}

@@ -1,0 +1,74 @@
+package com.rennera.vehicle;
+
+import com.rennera.climbhill.ClimbHillGame;
+import com.rennera.climbhill.GameConfig;
+import com.rennera.terrain.Wheel;
+
+import java.io.IOException;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.ui.activity.BaseGameActivity;
+
+public class Tractor extends Vehicle {
+	
+	Ragdoll driver5;
+	
+	// ===========================================================
+	// Constructors
+	// ===========================================================
+	
+	public Tractor (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+		
+		// only the value handed to the base is scaled by 1.2; the wheels get the raw minTorque
+		super(activity, scene, vertexManager, physicsWorld, minTorque * 1.2f, maxTorque, centerOfMass);
+		
+		// raise the base reward for this vehicle
+		GameConfig.baseReward = (int) (GameConfig.baseReward * 1.7f);
+		
+		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getTextureRegion(41), vertexManager));
+		
+		try {
+			this.physicsLoader.load(activity, physicsWorld, "paoche.xml", this.bodySprite, false, false);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		
+		this.setChassisBody(this.physicsLoader.getBody("paoche"));
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
+		
+		// front wheel is larger, 82 against 60, and mounted at y +26 against +45 for the rear
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 22f, positionY + 26f, 82f, ClimbHillGame.uiResources.getTextureRegion(43), 200f, maxTorque, 0.5f, minTorque));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 285f, positionY + 45f, 60f, ClimbHillGame.uiResources.getTextureRegion(43), 0f, maxTorque, 0.8f, minTorque));
+		
+		this.driver5 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.driver5.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 100, this.bodySprite.getY() + 30f, 0.9f);
+		this.setOverlaySprite(this.driver5.getHeadSprite());
+		
+		this.scene.attachChild(this.bodySprite);
+		this.setDriver(this.driver5);
+		
+		// detaching and re-attaching moves each wheel sprite to the end of the child list, so it
+		// draws over the body sprite attached above
+		this.scene.detachChild(this.frontWheel.getWheelSprite());
+		this.scene.attachChild(this.frontWheel.getWheelSprite());
+		
+		this.scene.detachChild(this.rearWheel.getWheelSprite());
+		this.scene.attachChild(this.rearWheel.getWheelSprite());
+		
+	}
+	
+	@Override
+	public void dispose() {
+	
+		// driver goes before the base destroys the chassis it was placed on
+		this.driver5.destroy();
+		
+		super.dispose();
+		
+	}
+
+}

@@ -1,0 +1,115 @@
+package com.rennera.vehicle;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.rennera.climbhill.ClimbHillGame;
+import com.rennera.terrain.Wheel;
+
+import java.io.IOException;
+
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.ui.activity.BaseGameActivity;
+
+/**
+ * Vehicle with a head-and-torso rider, two chassis wheels and two unjointed box bodies.
+ */
+public class Train extends Vehicle {
+
+	Ragdoll rider;
+	Sprite wheel1Sprite, wheel2Sprite;
+	Body wheel1Body, wheel2Body;
+
+	public Train(BaseGameActivity _activity, Scene _scene, PhysicsWorld _world,
+			float _startX, float _startY,
+			VertexBufferObjectManager _vertexBufferObjectManager, float _accelRate, float _friction, float _density) {
+
+		// Sprites draw in attach order. The chassis sprite is attached last, so it covers the
+		// rider and the loose boxes.
+		super(_activity, _scene, _vertexBufferObjectManager, _world, _accelRate, _friction, _density);
+
+		// chassis body
+		bodySprite = new Sprite(_startX, _startY,
+                ClimbHillGame.uiResources.getTextureRegion(27), _vertexBufferObjectManager);
+
+		try {
+			physicsLoader.load(_activity, _world, "huoche.xml", bodySprite,
+					false, false);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		chassisBody = physicsLoader.getBody("huoche");
+
+		_world.registerPhysicsConnector(new PhysicsConnector(bodySprite,
+				chassisBody, true, true));
+
+		rider = new Ragdoll(_activity, _scene, _world,
+				_vertexBufferObjectManager);
+		// Places the rider 125,70 px from the chassis sprite at 0.65 scale.
+		rider.placeSimple(chassisBody, bodySprite.getX() + 125,bodySprite.getY() + 70, 0.65F);
+		driver = rider;
+
+		// front wheel
+		frontWheel = new Wheel(_activity, _scene, _world,
+				_vertexBufferObjectManager, chassisBody, _startX + 25f,
+				_startY + 115, 50f, ClimbHillGame.uiResources.getTextureRegion(55),
+				200f, _friction, 0.8f, _accelRate);
+		// rear wheel
+		rearWheel = new Wheel(_activity, _scene, _world,
+				_vertexBufferObjectManager, chassisBody, _startX + 215f,
+				_startY + 115, 50f, ClimbHillGame.uiResources.getTextureRegion(55),
+				0f, _friction, 1f, _accelRate);
+
+		// two loose box bodies, not jointed to the chassis
+		wheel1Sprite = new Sprite(_startX + 40f, _startY + 40f,
+                ClimbHillGame.getTextureRegion(7), _vertexBufferObjectManager);
+		wheel2Sprite = new Sprite(_startX + 120f, _startY + 50f,
+                ClimbHillGame.getTextureRegion(7), _vertexBufferObjectManager);
+
+		// One shared definition for both boxes: very light (0.1) and somewhat bouncy (0.3
+		// restitution).
+		FixtureDef wheelFixtureDef = new FixtureDef();
+		wheelFixtureDef.density = 0.1f;
+		wheelFixtureDef.friction = 0.5f;
+		wheelFixtureDef.restitution = 0.3f;
+
+		wheel1Body = PhysicsFactory.createBoxBody(_world, wheel1Sprite,
+				BodyType.DynamicBody, wheelFixtureDef);
+		wheel2Body = PhysicsFactory.createBoxBody(_world, wheel2Sprite,
+				BodyType.DynamicBody, wheelFixtureDef);
+
+		_world.registerPhysicsConnector(new PhysicsConnector(wheel1Sprite,
+				wheel1Body, true, true));
+		_world.registerPhysicsConnector(new PhysicsConnector(wheel2Sprite,
+				wheel2Body, true, true));
+
+		_scene.attachChild(wheel1Sprite);
+		_scene.attachChild(wheel2Sprite);
+
+		overlaySprite = rider.getHeadSprite();
+
+		_scene.attachChild(bodySprite);
+	}
+
+	@Override
+	public void dispose() {
+
+		// Teardown order: rider (jointed to the chassis), then the loose bodies, then their
+		// sprites, then the base vehicle.
+		rider.destroy();
+		_world.destroyBody(wheel1Body);
+		_world.destroyBody(wheel2Body);
+		wheel1Sprite.dispose();
+		wheel2Sprite.dispose();
+
+		_scene.detachChild(wheel1Sprite);
+		_scene.detachChild(wheel2Sprite);
+		super.dispose();
+	}
+
+}
