@@ -10,7 +10,7 @@ class BestDistanceRunnable implements Runnable {
 		// Redraws only on an increase. The -1 set by reset forces the first draw.
 		if (hud.gameWorld.game.settings.getCoins() > hud.peakDistance) {
 			hud.peakDistance = hud.gameWorld.game.settings.getCoins();
-			hud.bestDigits = hud.gameWorld.vehicleFactory.buildDigits(
+			hud.bestDigits = hud.gameWorld.vehicleFactory.drawNumber(
 					75, 80, String.valueOf(hud.peakDistance), hud.bestDigits,
 					hud.scene, false);
 		}

@@ -91,7 +91,7 @@ class BonusDisplay {
 
 	final void update(boolean premitBonus) {
 		if (premitBonus) {
-			float angle = this.world.vehicle.getBody().getAngle();
+			float angle = this.world.vehicle.getChassisBody().getAngle();
 			// The Box2D body angle is not wrapped. A change of more than 1.5π from lastAngle
 			// counts as a flip, and moving lastAngle by 2π means the next flip needs another full
 			// turn. Example: lastAngle 0, angle 4.8 > 4.71 gives a front flip and lastAngle 6.28.
@@ -127,9 +127,9 @@ class BonusDisplay {
 				this.airtimeFrames = 0;
 				// if airtime vehicle more > 200 from ground then add coin to
 				// total air time
-				if (world.vehicle.getPositionY() + world.vehicle.getSprite().getHeight()
-						- world.terrain.getHeightAt(world.vehicle.getPositionX()
-								+ world.vehicle.getSprite().getWidth() / 2) < -200) {
+				if (world.vehicle.getY2() + world.vehicle.getBodySprite().getHeight()
+						- world.terrain.heightAt(world.vehicle.getX2()
+								+ world.vehicle.getBodySprite().getWidth() / 2) < -200) {
 					// Each airborne check adds 500 to a pending bonus that is paid only on
 					// landing.
 					this.airtimeBonus += 500;//add 500 to count 

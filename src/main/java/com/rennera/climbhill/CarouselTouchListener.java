@@ -88,7 +88,7 @@ class CarouselTouchListener implements IOnSceneTouchListener {
 
 						// else start game with currently selected level
 						else {
-							scene.game.settings.selectedLevel = scene.selectedLevel;
+							scene.game.settings.result = scene.selectedLevel;
 							scene.game.mEngine.setScene(scene.game.levelSelectScene.getScene());
 						}
 					}

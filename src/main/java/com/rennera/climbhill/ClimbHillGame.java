@@ -77,7 +77,7 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 	 * Returns null when the asset cannot be opened; the IOException is only logged, so callers
 	 * must handle a null region.
 	 */
-	private TextureRegion loadTexture(String input) {
+	TextureRegion loadTexture(String input) {
 		TextureRegion resource = null;
 		try {
 			ITexture atlasTexture = new BitmapTexture(this.getTextureManager(),

@@ -14,6 +14,6 @@ class ContinueClickListener implements OnClickListener {
 	public void onClick(ButtonSprite arg0, float arg1, float arg2) {
 		// Returns to the menu first, then fires the continue hook.
 		resultScene.game.returnToMenu();
-		ClimbHillGame.resourceHub.onContinue();
+		ClimbHillGame.resourceHub.playClick();
 	}
 }

@@ -21,7 +21,7 @@ class FlashLoopListener implements
 	@Override
 	public void onLoopStarted(LoopModifier pModifier, int pLoopCount,
 			int pTotalLoopCount) {
-		ClimbHillGame.resourceHub.onGaugeWarning();
+		ClimbHillGame.resourceHub.playBeep();
 	}
 	
 }

@@ -105,10 +105,10 @@ class GameScene
 		if(frameCounter > 10)
 		{
 			frameCounter = 0;
-			game.gameWorld.uiMessenger.setPeakScore(game.settings.distance);
+			game.gameWorld.uiMessenger.updatePeakScore(game.settings.distance);
 			if(game.settings.saveIfBest())
 			{
-				game.gameWorld.uiMessenger.setBestScore(game.settings.bestDistance);
+				game.gameWorld.uiMessenger.showNewRecord(game.settings.bestDistance);
 			}
 			game.gameWorld.uiMessenger.updateBestDistance();
 			// Terrain streaming is skipped while isLoaded is set; loadLevel clears it after
@@ -287,8 +287,8 @@ class GameScene
 		loadLevel(game.settings.level);
 		startRun();
 		contactListener.clearBodies();
-		ClimbHillGame.resourceHub.hideMenuContent();
-		ClimbHillGame.resourceHub.showGameContent();
+		ClimbHillGame.resourceHub.pauseMenuMusic();
+		ClimbHillGame.resourceHub.playGameMusic();
 	}
 
 	final Vehicle getVehicle()
@@ -314,9 +314,9 @@ class GameScene
 		game.camera.setZoomFactor(1.0F);
 		game.resultScene.getScene();
 		game.resultScene.refreshCoins();
-		game.mEngine.setScene(game.resultScene.saveToday());
-		ClimbHillGame.resourceHub.hideGameContent();
-		ClimbHillGame.resourceHub.showMenuContent();
+		game.mEngine.setScene(game.resultScene.getScene());
+		ClimbHillGame.resourceHub.pauseGameMusic();
+		ClimbHillGame.resourceHub.playMenuMusic();
 	}
 
 	public Scene getScene()

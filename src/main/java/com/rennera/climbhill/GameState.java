@@ -18,7 +18,7 @@ class GameState
 		stateDriving = 1118;
 		stateFinished = 1119;
 		game = e;
-		game.stateHandler = (new StateHandler(this));
+		game.uiHandler = (new StateHandler(this));
 	}
 
 	final void setTuning(float trac, float e, float l1)

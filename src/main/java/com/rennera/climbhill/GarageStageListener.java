@@ -12,7 +12,7 @@ class GarageStageListener implements OnClickListener {
 		// value.
 		owner.game.levelSelectScene.refreshSelectedStage();
 		owner.game.mEngine.setScene(owner.game.levelSelectScene.getScene());
-		ClimbHillGame.resourceHub.playClickSound();
+		ClimbHillGame.resourceHub.playClick();
 	}
 
 	final GarageScene owner;

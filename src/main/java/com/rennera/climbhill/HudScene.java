@@ -174,7 +174,7 @@ class HudScene {
 	 * For example, g equal to GameConfig.baseReward gives PI * 57, about 179 degrees. abs turns a
 	 * negative g the same way as a positive one.
 	 */
-	private void rotateNeedle(float g) {
+	void rotateNeedle(float g) {
 		float angle = (float) (g / GameConfig.baseReward * Math.PI);
 		angle *= 57f;
 		needle.setRotation(Math.abs(angle));
@@ -314,7 +314,7 @@ class HudScene {
 			// Advanced after getThreshold is read, so the banner names the threshold that was just
 			// paid.
 			rewardLevels.index++;
-			ClimbHillGame.resourceHub.onBonus();
+			ClimbHillGame.resourceHub.playCoin();
 		}
 
 	}

@@ -123,7 +123,7 @@ public class IceBlockContactListener implements ContactListener {
 							// stage 8 is skipped here
 							if (this.world.game.settings.level != 8) {
 								// Level 8 never forwards contacts to the vehicle.
-								this.world.getVehicle().handleContact(
+								this.world.getVehicle().checkGroundContact(
 										fixtureAData, fixtureBData);
 							}
 						}

@@ -169,7 +169,7 @@ class LevelSelectScene {
 		// show daily login bonus dialog if first day
 		showDailyBonus();
 
-		ClimbHillGame.resourceHub.playMusic();
+		ClimbHillGame.resourceHub.playMenuMusic();
 	}
 
 	/*

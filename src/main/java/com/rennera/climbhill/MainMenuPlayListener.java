@@ -3,15 +3,21 @@ package com.rennera.climbhill;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.ButtonSprite.OnClickListener;
 
+/**
+ * Play button listener for the pause scene; it starts a run through the owning scene's game.
+ */
 class MainMenuPlayListener implements OnClickListener {
 	final PauseScene owner;
-	MainMenuPlayListener(PauseScene owner){
+
+	MainMenuPlayListener(PauseScene owner) {
 		this.owner = owner;
 	}
+
 	@Override
-	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
-			float pTouchAreaLocalY) {
-		// Only the child scene is cleared; no state or level change happens here.
+	public void onClick(ButtonSprite buttonsprite, float touchx, float touchy) {
+		// The child scene is cleared, then a fresh run of the stage starts.
 		owner.game.game.gameWorld.getScene().clearChildScene();
+		owner.game.restartLevel();
+		ClimbHillGame.resourceHub.playClick2();
 	}
 }

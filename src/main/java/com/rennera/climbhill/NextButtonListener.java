@@ -26,7 +26,7 @@ class NextButtonListener implements OnClickListener {
 		// else start game with currently selected level
 		else {
 			// The chosen level is stored in settings before the scene switch.
-			scene.game.settings.selectedLevel = (scene.selectedLevel);
+			scene.game.settings.result = (scene.selectedLevel);
 			scene.game.mEngine.setScene(scene.game.levelSelectScene.getScene());
 		}
 

@@ -40,8 +40,7 @@ class PauseScene {
 		
 		repeatButton.getSprite().setOnClickListener(new RepeatClickListener(this));
 		resumeButton.getSprite().setOnClickListener(new ResumeClickListener(this));
-		// The exit button only clears the child scene; it neither restarts the level nor changes
-		// state.
+		// The exit button clears the child scene and starts a fresh run of the stage.
 		exitButton.getSprite().setOnClickListener(new MainMenuPlayListener(this));
 		scene.registerTouchArea(repeatButton.getSprite());
 		scene.registerTouchArea(resumeButton.getSprite());

@@ -16,6 +16,6 @@ class RepeatClickListener implements OnClickListener {
 		// The pause overlay is cleared before the restart, so it does not stay over the new run.
 		pauseScene.game.game.gameWorld.getScene().clearChildScene();
 		pauseScene.game.game.gameWorld.restartLevel();
-		ClimbHillGame.resourceHub.onButtonClick();
+		ClimbHillGame.resourceHub.playClick();
 	}
 }

@@ -13,12 +13,12 @@ class ResumeClickListener implements OnClickListener {
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
-		ClimbHillGame.resourceHub.onButtonClick();
+		ClimbHillGame.resourceHub.playClick();
 		// From now on the drive buttons pass true as their third flag.
 		pauseScene.game.game.settings.setState(1118);
 		// Removes the pause overlay and shows levelMenu's scene, modal for touch only.
 		pauseScene.game.game.gameWorld.getScene().detachChild(pauseScene.scene);
-		pauseScene.game.game.gameWorld.getScene().setChildScene(pauseScene.game.levelMenu.getScene(),
+		pauseScene.game.game.gameWorld.getScene().setChildScene(pauseScene.game.uiMessenger.getScene(),
 				false, false, true);
 	}
 }

@@ -18,14 +18,14 @@ class SoundToggleClickListener implements OnClickListener {
 			Settings.saveBoolean("sound", Boolean.valueOf(false));
 			// Muting shows the overlay icon and stops the music at once.
 			owner.icon.setAlpha(1.0F);
-			ClimbHillGame.resourceHub.stopMusic();
+			ClimbHillGame.resourceHub.pauseMenuMusic();
 		} else {
 			// Unmuting plays the click before saving the flag, then hides the overlay and restarts
 			// the music.
-			ClimbHillGame.resourceHub.playClickSound();
+			ClimbHillGame.resourceHub.playClick();
 			Settings.saveBoolean("sound", Boolean.valueOf(true));
 			owner.icon.setAlpha(0.0F);
-			ClimbHillGame.resourceHub.playMusic();
+			ClimbHillGame.resourceHub.playMenuMusic();
 		}
 	}
 }

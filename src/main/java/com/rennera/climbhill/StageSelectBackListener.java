@@ -14,8 +14,8 @@ class StageSelectBackListener implements OnClickListener {
 	public void onClick(ButtonSprite buttonsprite, float touchx, float touchy) {
 		// The main menu is refreshed before it is shown, so it shows the current state when it
 		// appears.
-		ClimbHillGame.menuManager.refresh();
+		ClimbHillGame.menuManager.refreshCoins();
 		owner.game.mEngine.setScene(ClimbHillGame.menuManager.getScene());
-		ClimbHillGame.resourceHub.playClickSound();
+		ClimbHillGame.resourceHub.playClick();
 	}
 }

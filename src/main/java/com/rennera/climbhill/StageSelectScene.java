@@ -36,13 +36,13 @@ class StageSelectScene {
 		scene = new Scene();
 		scene.setOnSceneTouchListener(game);
 		unlockDialog = new UnlockDialog(this);
-		background = new Sprite(0, 0, ClimbHillGame.loadTexture(game, "gfx/bg.jpg"),
+		background = new Sprite(0, 0, game.loadTexture("gfx/bg.jpg"),
 				game.getVertexBufferObjectManager());
 		// This width must match the -1220 scroll limit in StageSelectTouchListener: 2500 minus the
 		// 1280 view.
 		background.setSize(2500, 720);
 		scene.attachChild(background);
-		routeSprite = new Sprite(0, 0, ClimbHillGame.loadTexture(game,
+		routeSprite = new Sprite(0, 0, game.loadTexture(
 				"gfx/route.png"), game.getVertexBufferObjectManager());
 		routeSprite.setSize(2500, 720);
 		// A child of the background, so the route scrolls with it.

@@ -61,7 +61,7 @@ class StageSelectTouchListener implements IOnSceneTouchListener {
 									.showForStage(owner.selectedIndex);
 							break;
 						}
-						ClimbHillGame.resourceHub.playClickSound();
+						ClimbHillGame.resourceHub.playClick();
 						owner.game.settings.level = i + 1;
 						owner.game.resultScene.buildUpgrades();
 						owner.game.resultScene.refreshCoins();

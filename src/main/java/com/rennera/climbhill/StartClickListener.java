@@ -21,15 +21,15 @@ class StartClickListener implements ButtonSprite.OnClickListener {
 
 		// Engine 1 gives a reward of 33 and engine 4 gives 57.
 		GameConfig.baseReward = (int) (25f + 8f * engine);
-		owner.game.settings.setVehicleStats(engine, tire, tank);
+		owner.game.settings.setTuning(tire, engine, tank);
 	}
 
 	@Override
 	public void onClick(ButtonSprite sprite, float touchX, float touchY) {
 		this.applyUpgrades();
 		// The stats are applied before the world is reset and shown.
-		owner.game.gameWorld.reset();
+		owner.game.gameWorld.nextLevel();
 		owner.game.mEngine.setScene(owner.game.gameWorld.getScene());
-		ClimbHillGame.resourceHub.onStartPressed();
+		ClimbHillGame.resourceHub.playLevel();
 	}
 }

@@ -122,8 +122,8 @@ public class TerrainManager
         String content = "";
         for (int i = 0; i < segments.size(); i++)
         {
-            content = content + ((Ground)segments.get(i)).getTopMesh().serialize() + ";";
-            curveIds.add(this.records.createSampler(((Ground)segments.get(i)).getTopMesh().getCurveData()));
+            content = content + ((Ground)segments.get(i)).getTopMesh().serializeHeights() + ";";
+            curveIds.add(this.records.createSampler(((Ground)segments.get(i)).getTopMesh().getHeights()));
          }
         saveToFile(name, content);
         return curveIds;
@@ -150,7 +150,7 @@ public class TerrainManager
      * 512x512. The second image gets its own whole texture. If opening it fails, the error is
      * logged and fillRegion keeps its previous value.
      */
-    private void loadTextures(String texName1, String texName2) 
+    void loadTextures(String texName1, String texName2) 
     {
         BitmapTextureAtlas texAtlas = new BitmapTextureAtlas(this.activity.getTextureManager(), 512, 512, TextureOptions.REPEATING_NEAREST);
         this.dirtRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(texAtlas, this.activity, texName1, 0, 0);
@@ -412,7 +412,7 @@ public class TerrainManager
         // Records the end point and curve so prependRight can rebuild this segment after
         // removeOldRight drops it.
         this.rightPoints.add(new TerrainPoint(this, startX + 500.0F, endY));
-        this.records.addValue(segment.getTopMesh().getCurveData());
+        this.records.addValue(segment.getTopMesh().getHeights());
         this.rightCount += 1;
         return segment;
     }
@@ -1074,7 +1074,7 @@ public class TerrainManager
             // Extends the point list with the end point and records the curve, so prependLeft can
             // rebuild this segment after removeOldLeft drops it.
             this.leftPoints.add(new TerrainPoint(this, startX + width, startY + heightDiff));
-            this.records.addKey(segment.getTopMesh().getCurveData());
+            this.records.addKey(segment.getTopMesh().getHeights());
             this.leftCount += 1;
         }
         else

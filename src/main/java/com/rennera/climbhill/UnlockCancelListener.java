@@ -14,6 +14,6 @@ class UnlockCancelListener implements OnClickListener {
 	public void onClick(ButtonSprite buttonsprite, float touchx, float touchy) {
 		// Closes the dialog without changing the saved lock state or coins.
 		owner.owner.getScene().clearChildScene();
-		ClimbHillGame.resourceHub.playClickSound();
+		ClimbHillGame.resourceHub.playClick();
 	}
 }

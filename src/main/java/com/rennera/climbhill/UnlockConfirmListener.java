@@ -22,6 +22,6 @@ class UnlockConfirmListener implements OnClickListener {
 		owner.owner.refreshCoins();
 		((StageEntry) owner.owner.stages.get(owner.owner.selectedIndex)).resetBest();
 		owner.owner.getScene().clearChildScene();
-		ClimbHillGame.resourceHub.playConfirmSound();
+		ClimbHillGame.resourceHub.playClick2();
 	}
 }

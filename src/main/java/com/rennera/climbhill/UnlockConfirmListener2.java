@@ -15,7 +15,7 @@ class UnlockConfirmListener2 implements OnClickListener {
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Buys the vehicle at selectedLevel (1-based, hence -1), then closes the dialog.
-		ClimbHillGame.resourceHub.playUnlock();
+		ClimbHillGame.resourceHub.playCoin();
 		((Vehicle) dialog.scene.vehicles.get(dialog.scene.selectedLevel - 1)).purchase();
 		// close the dialog
 		dialog.scene.getScene().clearChildScene();

@@ -14,7 +14,7 @@ class UpgradeClickListener implements ButtonSprite.OnClickListener {
 	public void onClick(ButtonSprite sprite, float touchX, float touchY) {
 		// The hub is told about every press, even when the purchase fails.
 		this.item.purchase();
-		ClimbHillGame.resourceHub.onUpgradePressed();
+		ClimbHillGame.resourceHub.playClick2();
 	}
 
 	

@@ -16,7 +16,7 @@ public class BodyFilters {
 		filter.maskBits = (short) mask;
 		filter.groupIndex = (short) group;
 		
-		for (int i=0; i<body.getFixtureList().size(); i++){
+		for (int i=0; i<body.getFixtureList().size; i++){
 			((Fixture) body.getFixtureList().get(i)).setFilterData(filter);
 		}
 	}

@@ -145,6 +145,13 @@ public class TerrainMesh extends RectangularShape {
 
 		return this.baseY;
 	}
+
+	/**
+	 * The y where the strip ends: the buffer draws point i at baseY + heights[i].
+	 */
+	public float getEndY() {
+		return this.baseY + this.heights[this.heights.length - 1];
+	}
 	@Override
 	protected void onUpdateColor() {
 		this.buffer.updateColors(this);

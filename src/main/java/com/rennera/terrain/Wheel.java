@@ -91,7 +91,7 @@ public class Wheel {
 		_world.registerPhysicsConnector(new PhysicsConnector(wheelSprite,
 				wheelBody, true, true));
 
-		axleSprite = new Sprite(_center_x, _center_y, ClimbHillGame.uiResources.getTextureRegion(0), _manager);
+		axleSprite = new Sprite(_center_x, _center_y, ClimbHillGame.uiResources.getRegion(0), _manager);
 		// Offsets that centre the axle sprite on the wheel sprite, e.g. a 64 px wheel and a 16 px
 		// axle give 24 on each axis.
 		float axleMiddleX = (wheelSprite.getWidth() - axleSprite.getWidth()) / 2;
@@ -155,9 +155,9 @@ public class Wheel {
 
 		if (!locked) {
 			if (goForward || goBackward) {
-				if (this.getWheelJoint().getMotorTorque() < 5000) {
+				if (this.getWheelJoint().getMotorTorque(1) < 5000) {
 					this.getWheelJoint().setMaxMotorTorque(
-							this.getWheelJoint().getMotorTorque() + 100);
+							this.getWheelJoint().getMotorTorque(1) + 100);
 				}
 
 				if (Math.abs(this.getWheelBody().getLinearVelocity().x) < 5) {

@@ -26,7 +26,7 @@ public class ArmyCar extends Vehicle {
 		super(_activity, _scene, _vertexBufferObjectManager, _world, _accelRate, _friction, _density);
 
 		bodySprite = new Sprite(_startX, _startY,
-                ClimbHillGame.uiResources.getTextureRegion(3), _vertexBufferObjectManager);
+                ClimbHillGame.uiResources.getRegion(3), _vertexBufferObjectManager);
 		try {
 			physicsLoader.load(_activity, _world, "armycar.xml", bodySprite,
 					false, false);
@@ -42,12 +42,12 @@ public class ArmyCar extends Vehicle {
 		// reverse.
 		frontWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 10f,
-				_startY + 50f, 75, ClimbHillGame.uiResources.getTextureRegion(56), 200f,
+				_startY + 50f, 75, ClimbHillGame.uiResources.getRegion(56), 200f,
 				_friction, 0.5f, _accelRate);
 
 		rearWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 200f,
-				_startY + 50f, 75, ClimbHillGame.uiResources.getTextureRegion(56), 0f,
+				_startY + 50f, 75, ClimbHillGame.uiResources.getRegion(56), 0f,
 				_friction, 0.5f, _accelRate);
 
 		rider = new Ragdoll(_activity, _scene, _world,

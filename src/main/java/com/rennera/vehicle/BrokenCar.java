@@ -39,7 +39,7 @@ public class BrokenCar extends Vehicle {
 		// only the value handed to the base is scaled by 1.5; both wheels still get the raw
 		// minTorque
 		super(activity, scene, vertexManager, physicsWorld, minTorque * 1.5f, maxTorque, centerOfMass);
-		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getTextureRegion(10), vertexManager));
+		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(10), vertexManager));
 		
 		try {
 			this.physicsLoader.load(activity, physicsWorld, "brokencar.xml", this.bodySprite, false, false);
@@ -50,8 +50,8 @@ public class BrokenCar extends Vehicle {
 		this.setChassisBody(this.physicsLoader.getBody("brokencar"));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 65f, positionY + 72f, 55f, ClimbHillGame.uiResources.getTextureRegion(55), 200f, maxTorque, 0.8f, minTorque));
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 263f, positionY + 72f, 55f, ClimbHillGame.uiResources.getTextureRegion(55), 0f, maxTorque, 1f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 65f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 200f, maxTorque, 0.8f, minTorque));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 263f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 0f, maxTorque, 1f, minTorque));
 		
 		this.driver4 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		this.driver4.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 90f, this.bodySprite.getY() + 30f, 0.8f);

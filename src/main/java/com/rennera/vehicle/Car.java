@@ -25,7 +25,7 @@ public class Car extends Vehicle {
 			float _startY, VertexBufferObjectManager _manager, float _accelRate, float _friction, float _density) {
 		super(_activity, _scene, _manager, _world, _accelRate, _friction, _density);
 		bodySprite = new Sprite(_startX, _startY,
-                ClimbHillGame.uiResources.getTextureRegion(46), _manager);
+                ClimbHillGame.uiResources.getRegion(46), _manager);
 
 		try {
 			physicsLoader.load(_activity, _world, "car1.xml", bodySprite,
@@ -42,11 +42,11 @@ public class Car extends Vehicle {
 
 		// Front torqueLimit 200, rear 0. Both wheels take the same accelRate as speedStep.
 		frontWheel = new Wheel(_activity, _scene, _world, _manager, chassisBody,
-				_startX + 25, _startY + 62, 50, ClimbHillGame.uiResources.getTextureRegion(54), 200, _friction, 0.6F,
+				_startX + 25, _startY + 62, 50, ClimbHillGame.uiResources.getRegion(54), 200, _friction, 0.6F,
 				_accelRate);
 
 		rearWheel = new Wheel(_activity, _scene, _world, _manager, chassisBody,
-				_startX + 165, _startY + 62, 50, ClimbHillGame.uiResources.getTextureRegion(54), 0, _friction, 0.75F,
+				_startX + 165, _startY + 62, 50, ClimbHillGame.uiResources.getRegion(54), 0, _friction, 0.75F,
 				_accelRate);
 
 		rider = new Ragdoll(_activity, _scene, _world, _manager);

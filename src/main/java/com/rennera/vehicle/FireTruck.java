@@ -35,7 +35,7 @@ public class FireTruck extends Vehicle {
 		GameConfig.baseReward = (int) (GameConfig.baseReward / 1.5F);
 
 		bodySprite = new Sprite(_startX, _startY,
-				ClimbHillGame.uiResources.getTextureRegion(22), _vertexBufferObjectManager);
+				ClimbHillGame.uiResources.getRegion(22), _vertexBufferObjectManager);
 		try {
 			physicsLoader.load(_activity, _world, "firetruck.xml", bodySprite,
 					false, false);
@@ -50,12 +50,12 @@ public class FireTruck extends Vehicle {
 		// Wheels sit 276 px apart, with front torqueLimit 200 and rear 0.
 		frontWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 90f,
-				_startY + 115f, 65, ClimbHillGame.uiResources.getTextureRegion(54),
+				_startY + 115f, 65, ClimbHillGame.uiResources.getRegion(54),
 				200f, _friction, 0.6f, _accelRate);
 
 		rearWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 366f,
-				_startY + 115f, 65f, ClimbHillGame.uiResources.getTextureRegion(54),
+				_startY + 115f, 65f, ClimbHillGame.uiResources.getRegion(54),
 				0F, _friction, 0.8f, _accelRate);
 
 		rider = new Ragdoll(_activity, _scene, _world,

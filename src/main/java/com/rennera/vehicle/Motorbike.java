@@ -30,7 +30,7 @@ public class Motorbike extends Vehicle {
 		rider = new Ragdoll(_activity, _scene, _world, _vertexBufferObjectManager);
 
 		bodySprite = new Sprite(_startX, _startY,
-                ClimbHillGame.uiResources.getTextureRegion(58), _vertexBufferObjectManager);
+                ClimbHillGame.uiResources.getRegion(58), _vertexBufferObjectManager);
 
 		try {
 			physicsLoader.load(_activity, _world, "yueye.xml", bodySprite,
@@ -50,12 +50,12 @@ public class Motorbike extends Vehicle {
 		// Wheel's minimum of 50.
 		frontWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX - 1f,
-				_startY + 87f, 64f, ClimbHillGame.uiResources.getTextureRegion(56),
+				_startY + 87f, 64f, ClimbHillGame.uiResources.getRegion(56),
 				200f, _friction, 0.4f, _accelRate);
 
 		rearWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 149f,
-				_startY + 87f, 64f, ClimbHillGame.uiResources.getTextureRegion(56),
+				_startY + 87f, 64f, ClimbHillGame.uiResources.getRegion(56),
 				0f, _friction, 0.6f, _accelRate);
 
 		// Rider part positions are offsets added to the chassis sprite's position.

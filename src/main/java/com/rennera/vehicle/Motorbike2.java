@@ -29,7 +29,7 @@ public class Motorbike2 extends Vehicle {
 		
 		this.driver3 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		
-		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getTextureRegion(33), vertexManager));
+		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(33), vertexManager));
 		
 		this.scene.attachChild(this.bodySprite);
 		
@@ -44,8 +44,8 @@ public class Motorbike2 extends Vehicle {
 		this.setChassisBody(this.physicsLoader.getBody("moto"));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 5f, positionY + 87f, 60f, ClimbHillGame.uiResources.getTextureRegion(54), 300f, maxTorque, 0.5f, minTorque));
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 155f, positionY + 87f, 60f, ClimbHillGame.uiResources.getTextureRegion(54), 0f, maxTorque, 0.7f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 5f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 300f, maxTorque, 0.5f, minTorque));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 155f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 0f, maxTorque, 0.7f, minTorque));
 		
 		// placeFull needs the chassis body, so it has to come after setChassisBody
 		this.driver3.placeFull(scene, this.getChassisBody(), this.bodySprite.getX(), this.bodySprite.getY());

@@ -66,20 +66,20 @@ public class Ragdoll {
 		_vertexBufferObjectManager = vertexBufferObjectManager;
 		
 		//[x, y, texture, vbo]
-		headSprite = new Sprite(60, -50, ClimbHillGame.uiResources.getTextureRegion(26),
+		headSprite = new Sprite(60, -50, ClimbHillGame.uiResources.getRegion(26),
 				vertexBufferObjectManager);
 
-		arm1Sprite = new Sprite(70, -3, ClimbHillGame.uiResources.getTextureRegion(1),
+		arm1Sprite = new Sprite(70, -3, ClimbHillGame.uiResources.getRegion(1),
 				vertexBufferObjectManager);
-		arm2Sprite = new Sprite(100, 17, ClimbHillGame.uiResources.getTextureRegion(2),
+		arm2Sprite = new Sprite(100, 17, ClimbHillGame.uiResources.getRegion(2),
 				vertexBufferObjectManager);
-		footSprite = new Sprite(89, 88, ClimbHillGame.uiResources.getTextureRegion(23),
+		footSprite = new Sprite(89, 88, ClimbHillGame.uiResources.getRegion(23),
 				vertexBufferObjectManager);
-		torsoSprite = new Sprite(59, -10, ClimbHillGame.uiResources.getTextureRegion(6),
+		torsoSprite = new Sprite(59, -10, ClimbHillGame.uiResources.getRegion(6),
 				vertexBufferObjectManager);
-		leg1Sprite = new Sprite(66, 43, ClimbHillGame.uiResources.getTextureRegion(30),
+		leg1Sprite = new Sprite(66, 43, ClimbHillGame.uiResources.getRegion(30),
 				vertexBufferObjectManager);
-		leg2Sprite = new Sprite(89, 55, ClimbHillGame.uiResources.getTextureRegion(31),
+		leg2Sprite = new Sprite(89, 55, ClimbHillGame.uiResources.getRegion(31),
 				vertexBufferObjectManager);
 		
 		atRest = true;
@@ -140,7 +140,7 @@ public class Ragdoll {
 
 	private void setPartDensity(Body body, float newDensity) {
 
-		for (int i = 0; i < body.getFixtureList().size(); i++) {
+		for (int i = 0; i < body.getFixtureList().size; i++) {
 			body.getFixtureList().get(i).setDensity(newDensity);
 
 		}

@@ -29,7 +29,7 @@ public class Tractor extends Vehicle {
 		// raise the base reward for this vehicle
 		GameConfig.baseReward = (int) (GameConfig.baseReward * 1.7f);
 		
-		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getTextureRegion(41), vertexManager));
+		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(41), vertexManager));
 		
 		try {
 			this.physicsLoader.load(activity, physicsWorld, "paoche.xml", this.bodySprite, false, false);
@@ -41,8 +41,8 @@ public class Tractor extends Vehicle {
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
 		// front wheel is larger, 82 against 60, and mounted at y +26 against +45 for the rear
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 22f, positionY + 26f, 82f, ClimbHillGame.uiResources.getTextureRegion(43), 200f, maxTorque, 0.5f, minTorque));
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 285f, positionY + 45f, 60f, ClimbHillGame.uiResources.getTextureRegion(43), 0f, maxTorque, 0.8f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 22f, positionY + 26f, 82f, ClimbHillGame.uiResources.getRegion(43), 200f, maxTorque, 0.5f, minTorque));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 285f, positionY + 45f, 60f, ClimbHillGame.uiResources.getRegion(43), 0f, maxTorque, 0.8f, minTorque));
 		
 		this.driver5 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		this.driver5.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 100, this.bodySprite.getY() + 30f, 0.9f);

@@ -35,7 +35,7 @@ public class Train extends Vehicle {
 
 		// chassis body
 		bodySprite = new Sprite(_startX, _startY,
-                ClimbHillGame.uiResources.getTextureRegion(27), _vertexBufferObjectManager);
+                ClimbHillGame.uiResources.getRegion(27), _vertexBufferObjectManager);
 
 		try {
 			physicsLoader.load(_activity, _world, "huoche.xml", bodySprite,
@@ -57,12 +57,12 @@ public class Train extends Vehicle {
 		// front wheel
 		frontWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 25f,
-				_startY + 115, 50f, ClimbHillGame.uiResources.getTextureRegion(55),
+				_startY + 115, 50f, ClimbHillGame.uiResources.getRegion(55),
 				200f, _friction, 0.8f, _accelRate);
 		// rear wheel
 		rearWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 215f,
-				_startY + 115, 50f, ClimbHillGame.uiResources.getTextureRegion(55),
+				_startY + 115, 50f, ClimbHillGame.uiResources.getRegion(55),
 				0f, _friction, 1f, _accelRate);
 
 		// two loose box bodies, not jointed to the chassis
@@ -102,13 +102,13 @@ public class Train extends Vehicle {
 		// Teardown order: rider (jointed to the chassis), then the loose bodies, then their
 		// sprites, then the base vehicle.
 		rider.destroy();
-		_world.destroyBody(wheel1Body);
-		_world.destroyBody(wheel2Body);
+		physicsWorld.destroyBody(wheel1Body);
+		physicsWorld.destroyBody(wheel2Body);
 		wheel1Sprite.dispose();
 		wheel2Sprite.dispose();
 
-		_scene.detachChild(wheel1Sprite);
-		_scene.detachChild(wheel2Sprite);
+		scene.detachChild(wheel1Sprite);
+		scene.detachChild(wheel2Sprite);
 		super.dispose();
 	}
 

@@ -309,7 +309,7 @@ public abstract class Vehicle implements IUpdateHandler {
 					
 					// strong torque throws particles against the travel direction, -4 when moving
 					// +x
-					if (this.frontWheel.getWheelJoint().getMotorTorque() > 2000f) {
+					if (this.frontWheel.getWheelJoint().getMotorTorque(1) > 2000f) {
 						if (this.getChassisBody().getLinearVelocity().x > 0) {
 							this.effectPlayer.spawnParticle(this.frontWheel.getWheelSprite().getX(), this.frontWheel.getWheelSprite().getY() + 20f, -4f);
 						} else {
@@ -327,9 +327,9 @@ public abstract class Vehicle implements IUpdateHandler {
 			// one unit of angular impulse per update while held: throttle tips the chassis one
 			// way, brake the other
 			if (this.throttleHeld) {
-				this.getChassisBody().applyAngularImpulse(-1f);
+				this.getChassisBody().applyAngularImpulse(-1f, true);
 			} else if (this.brakeHeld) {
-				this.getChassisBody().applyAngularImpulse(1f);
+				this.getChassisBody().applyAngularImpulse(1f, true);
 			}
 			
 		}

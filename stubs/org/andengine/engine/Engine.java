@@ -1,0 +1,332 @@
+// Stand-in for AndEngine's Engine (the engine is served by no registry): holds the managers, the camera and the
+// current scene; each tick runs the queued runnables, its update handlers, then the scene. Nothing is drawn: the
+// screen is listed as text by describeScreen(). The loop is a Handler on the main looper (start()/stop()).
+package org.andengine.engine;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.andengine.audio.music.MusicManager;
+import org.andengine.audio.sound.SoundManager;
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.menu.MenuScene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.FontManager;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class Engine {
+	public static final int DEFAULT_FPS = 60;
+
+	private final EngineOptions mEngineOptions;
+	private final Camera mCamera;
+	private final int mFPS;
+	private Scene mScene;
+	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
+	private final TextureManager mTextureManager = new TextureManager();
+	private final FontManager mFontManager = new FontManager();
+	private final SoundManager mSoundManager = new SoundManager();
+	private final MusicManager mMusicManager = new MusicManager();
+	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
+
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
+	private boolean mRunning;
+	private long mLoopStartMillis;
+	private long mTicks;
+	private float mSecondsElapsedTotal;
+	private final Runnable mTick = new Runnable() {
+		@Override
+		public void run() {
+			if (!Engine.this.mRunning) {
+				return;
+			}
+			Engine.this.onUpdate(1f / Engine.this.mFPS);
+			Engine.this.mTicks++;
+			Engine.this.mHandler.postAtTime(this, Engine.this.mLoopStartMillis + Engine.this.mTicks * 1000 / Engine.this.mFPS);
+		}
+	};
+
+	public Engine(final EngineOptions pEngineOptions) {
+		this(pEngineOptions, DEFAULT_FPS);
+	}
+
+	protected Engine(final EngineOptions pEngineOptions, final int pFPS) {
+		this.mEngineOptions = pEngineOptions;
+		this.mCamera = pEngineOptions.getCamera();
+		this.mFPS = pFPS;
+	}
+
+	// ---- getters
+
+	public EngineOptions getEngineOptions() {
+		return this.mEngineOptions;
+	}
+
+	public Camera getCamera() {
+		return this.mCamera;
+	}
+
+	public TextureManager getTextureManager() {
+		return this.mTextureManager;
+	}
+
+	public FontManager getFontManager() {
+		return this.mFontManager;
+	}
+
+	public SoundManager getSoundManager() {
+		return this.mSoundManager;
+	}
+
+	public MusicManager getMusicManager() {
+		return this.mMusicManager;
+	}
+
+	public VertexBufferObjectManager getVertexBufferObjectManager() {
+		return this.mVertexBufferObjectManager;
+	}
+
+	public int getFPS() {
+		return this.mFPS;
+	}
+
+	public float getSecondsElapsedTotal() {
+		return this.mSecondsElapsedTotal;
+	}
+
+	// ---- scene and update handlers
+
+	public Scene getScene() {
+		return this.mScene;
+	}
+
+	public void setScene(final Scene pScene) {
+		this.mScene = pScene;
+	}
+
+	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		this.mUpdateHandlers.add(pUpdateHandler);
+	}
+
+	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
+		this.mUpdateHandlers.remove(pUpdateHandler);
+	}
+
+	public void clearUpdateHandlers() {
+		this.mUpdateHandlers.clear();
+	}
+
+	/** Runs the runnable at the start of the next update. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mUpdateThreadRunnables.add(pRunnable);
+	}
+
+	// ---- the loop
+
+	/** Starts ticking every 1/FPS s on the main looper (the activity calls this when resumed). */
+	public void start() {
+		if (!this.mRunning) {
+			this.mRunning = true;
+			this.mLoopStartMillis = SystemClock.uptimeMillis();
+			this.mTicks = 1;
+			this.mHandler.postAtTime(this.mTick, this.mLoopStartMillis + 1000 / this.mFPS);
+		}
+	}
+
+	/** Stops ticking (the activity calls this when paused). */
+	public void stop() {
+		this.mRunning = false;
+		this.mHandler.removeCallbacks(this.mTick);
+	}
+
+	public boolean isRunning() {
+		return this.mRunning;
+	}
+
+	/** One tick: queued runnables, the engine's update handlers, the scene, the camera. */
+	public void onUpdate(final float pSecondsElapsed) {
+		this.mSecondsElapsedTotal += pSecondsElapsed;
+		if (!this.mUpdateThreadRunnables.isEmpty()) {
+			final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
+			this.mUpdateThreadRunnables.clear();
+			for (final Runnable runnable : runnables) {
+				runnable.run();
+			}
+		}
+		if (!this.mUpdateHandlers.isEmpty()) {
+			for (final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
+				if (this.mUpdateHandlers.contains(handler)) {
+					handler.onUpdate(pSecondsElapsed);
+				}
+			}
+		}
+		final Scene scene = this.mScene;
+		if (scene != null) {
+			scene.onUpdate(pSecondsElapsed);
+		}
+		this.mCamera.onUpdate(pSecondsElapsed);
+	}
+
+	// ---- touch
+
+	/**
+	 * Hands an Android touch on the view to the scene: view pixels become layout coordinates (the camera's
+	 * width and height, fitted by the resolution policy), then each scene converts them to its own.
+	 */
+	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
+		final Scene scene = this.mScene;
+		if (scene == null) {
+			return true;
+		}
+		final float layoutWidth = this.mCamera.getCameraSceneWidth();
+		final float layoutHeight = this.mCamera.getCameraSceneHeight();
+		final float[] area = this.mEngineOptions.getResolutionPolicy().getSurfaceArea(pView.getWidth(), pView.getHeight(), layoutWidth,
+				layoutHeight);
+		final float scaleX = area[2] > 0 ? layoutWidth / area[2] : 1;
+		final float scaleY = area[3] > 0 ? layoutHeight / area[3] : 1;
+
+		final int actionMasked = pMotionEvent.getActionMasked();
+		final boolean multiTouch = this.mEngineOptions.getTouchOptions().needsMultiTouch();
+		final int pointerCount = multiTouch ? pMotionEvent.getPointerCount() : 1;
+		for (int i = 0; i < pointerCount; i++) {
+			final int action;
+			switch (actionMasked) {
+			case MotionEvent.ACTION_DOWN:
+			case MotionEvent.ACTION_POINTER_DOWN:
+				if (i != pMotionEvent.getActionIndex()) {
+					continue;
+				}
+				action = TouchEvent.ACTION_DOWN;
+				break;
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
+				if (i != pMotionEvent.getActionIndex()) {
+					continue;
+				}
+				action = TouchEvent.ACTION_UP;
+				break;
+			case MotionEvent.ACTION_MOVE:
+				action = TouchEvent.ACTION_MOVE;
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				action = TouchEvent.ACTION_CANCEL;
+				break;
+			case MotionEvent.ACTION_OUTSIDE:
+				action = TouchEvent.ACTION_OUTSIDE;
+				break;
+			default:
+				continue;
+			}
+			if (!multiTouch && pMotionEvent.getPointerId(i) != 0) {
+				continue;
+			}
+			final float layoutX = (pMotionEvent.getX(i) - area[0]) * scaleX;
+			final float layoutY = (pMotionEvent.getY(i) - area[1]) * scaleY;
+			scene.onLayoutTouchEvent(new TouchEvent(layoutX, layoutY, action, pMotionEvent.getPointerId(i), pMotionEvent), this.mCamera);
+		}
+		return true;
+	}
+
+	// ---- the screen, as text
+
+	/**
+	 * What would be drawn: the current scene and its child scenes (nested), each visible entity on one line under
+	 * its parent with its kind, bounds in its scene's coordinates (x,y wxh), alpha, a Text's string and a sprite's
+	 * region. Entities wholly outside the view are counted, not listed.
+	 */
+	public String describeScreen() {
+		final StringBuilder out = new StringBuilder();
+		if (this.mScene == null) {
+			return "(no scene)\n";
+		}
+		this.describeScene(out, this.mScene, "", false);
+		return out.toString();
+	}
+
+	private void describeScene(final StringBuilder pOut, final Scene pScene, final String pIndent, final boolean pScreenCoordinates) {
+		final boolean screen = pScreenCoordinates || pScene instanceof MenuScene;
+		final float[] view;
+		pOut.append(pIndent).append(kind(pScene));
+		if (screen) {
+			view = new float[] { 0, 0, this.mCamera.getCameraSceneWidth(), this.mCamera.getCameraSceneHeight() };
+			pOut.append(" (screen coordinates)");
+		} else {
+			view = new float[] { this.mCamera.getXMin(), this.mCamera.getYMin(), this.mCamera.getXMax(), this.mCamera.getYMax() };
+			pOut.append(String.format(Locale.US, " camera centre %.0f,%.0f", this.mCamera.getCenterX(), this.mCamera.getCenterY()));
+			if (this.mCamera instanceof ZoomCamera) {
+				pOut.append(String.format(Locale.US, " zoom %.2f", ((ZoomCamera) this.mCamera).getZoomFactor()));
+			}
+		}
+		pOut.append('\n');
+		final Scene child = pScene.getChildScene();
+		if (child != null && pScene.isChildSceneModalDraw()) {
+			pOut.append(pIndent).append("  (covered by its modal child scene)\n");
+		} else {
+			final int[] offScreen = new int[1];
+			for (int i = 0; i < pScene.getChildCount(); i++) {
+				this.describeEntity(pOut, pScene.getChildByIndex(i), pIndent + "  ", view, offScreen);
+			}
+			if (offScreen[0] > 0) {
+				pOut.append(pIndent).append("  (").append(offScreen[0]).append(" more outside the view)\n");
+			}
+		}
+		if (child != null) {
+			pOut.append(pIndent).append("  child scene").append(pScene.isChildSceneModalTouch() ? " (modal touch)" : "")
+					.append(pScene.isChildSceneModalUpdate() ? " (modal update)" : "").append(":\n");
+			this.describeScene(pOut, child, pIndent + "    ", screen);
+		}
+	}
+
+	private void describeEntity(final StringBuilder pOut, final IEntity pEntity, final String pIndent, final float[] pView,
+			final int[] pOffScreen) {
+		if (!pEntity.isVisible()) {
+			return;
+		}
+		final float[] b = pEntity.getSceneBounds();
+		final boolean sized = b[2] - b[0] > 0 || b[3] - b[1] > 0;
+		final boolean outside = b[2] < pView[0] || b[0] > pView[2] || b[3] < pView[1] || b[1] > pView[3];
+		String childIndent = pIndent;
+		if (sized && outside) {
+			pOffScreen[0]++;
+		} else {
+			pOut.append(pIndent).append(kind(pEntity));
+			pOut.append(String.format(Locale.US, " %.0f,%.0f %.0fx%.0f a=%.2f", b[0], b[1], b[2] - b[0], b[3] - b[1], pEntity.getAlpha()));
+			if (pEntity.getRotation() != 0) {
+				pOut.append(String.format(Locale.US, " rot=%.0f", pEntity.getRotation()));
+			}
+			if (pEntity instanceof Text) {
+				pOut.append(" \"").append(((Text) pEntity).getText().toString().replace("\n", "\\n")).append('"');
+			}
+			if (pEntity instanceof Sprite) {
+				pOut.append(' ').append(((Sprite) pEntity).getTextureRegion());
+			}
+			pOut.append('\n');
+			childIndent = pIndent + "  ";
+		}
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			this.describeEntity(pOut, pEntity.getChildByIndex(i), childIndent, pView, pOffScreen);
+		}
+	}
+
+	private static String kind(final Object pObject) {
+		Class<?> type = pObject.getClass();
+		while (type.getSimpleName().isEmpty()) {
+			type = type.getSuperclass();
+		}
+		return type.getSimpleName();
+	}
+}

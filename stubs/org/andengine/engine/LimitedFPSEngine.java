@@ -1,0 +1,11 @@
+// Stand-in for AndEngine's LimitedFPSEngine (the engine is served by no registry): an engine that ticks at most
+// the given number of times a second.
+package org.andengine.engine;
+
+import org.andengine.engine.options.EngineOptions;
+
+public class LimitedFPSEngine extends Engine {
+	public LimitedFPSEngine(final EngineOptions pEngineOptions, final int pFramesPerSecond) {
+		super(pEngineOptions, pFramesPerSecond);
+	}
+}

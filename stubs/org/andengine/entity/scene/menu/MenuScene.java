@@ -1,0 +1,37 @@
+// Stand-in for AndEngine's MenuScene (the engine is served by no registry): a scene shown through its own fixed
+// camera, so its entities and touches are in the screen's (layout's) coordinates, not the zoomed game camera's.
+package org.andengine.entity.scene.menu;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.scene.Scene;
+import org.andengine.input.touch.TouchEvent;
+
+public class MenuScene extends Scene {
+	protected final Camera mCamera;
+	private boolean mBackgroundEnabled = true;
+
+	public MenuScene(final Camera pCamera) {
+		this.mCamera = pCamera;
+	}
+
+	public Camera getCamera() {
+		return this.mCamera;
+	}
+
+	/** Menu items would be laid out and animated here; the game adds none, so there is nothing to build. */
+	public void buildAnimations() {
+	}
+
+	public void setBackgroundEnabled(final boolean pEnabled) {
+		this.mBackgroundEnabled = pEnabled;
+	}
+
+	public boolean isBackgroundEnabled() {
+		return this.mBackgroundEnabled;
+	}
+
+	@Override
+	protected TouchEvent toSceneTouchEvent(final TouchEvent pLayoutTouchEvent, final Camera pCamera) {
+		return pLayoutTouchEvent;
+	}
+}

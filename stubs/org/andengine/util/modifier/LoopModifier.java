@@ -1,0 +1,101 @@
+// Stand-in for AndEngine's LoopModifier (the engine is served by no registry): runs a modifier a number of
+// times (or forever when the count is -1), handing leftover seconds on to the next round.
+package org.andengine.util.modifier;
+
+public class LoopModifier<T> implements IModifier<T> {
+	public static final int LOOP_CONTINUOUS = -1;
+
+	protected final IModifier<T> mModifier;
+	protected final int mLoopCount;
+	private int mLoop;
+	private boolean mStarted;
+	private boolean mFinished;
+	private boolean mAutoUnregisterWhenFinished = true;
+
+	public LoopModifier(final IModifier<T> pModifier, final int pLoopCount) {
+		this.mModifier = pModifier;
+		this.mLoopCount = pLoopCount;
+	}
+
+	public int getLoop() {
+		return this.mLoop;
+	}
+
+	public int getLoopCount() {
+		return this.mLoopCount;
+	}
+
+	/** Hooks for the listeners of subclasses. */
+	protected void onModifierStarted(final T pItem) {
+	}
+
+	protected void onModifierFinished(final T pItem) {
+	}
+
+	protected void onLoopStarted(final int pLoop) {
+	}
+
+	protected void onLoopFinished(final int pLoop) {
+	}
+
+	@Override
+	public float onUpdate(final float pSecondsElapsed, final T pItem) {
+		if (this.mFinished) {
+			return 0;
+		}
+		if (!this.mStarted) {
+			this.mStarted = true;
+			this.onModifierStarted(pItem);
+			this.onLoopStarted(this.mLoop);
+		}
+		float remaining = pSecondsElapsed;
+		while (!this.mFinished) {
+			final float used = this.mModifier.onUpdate(remaining, pItem);
+			remaining -= used;
+			if (!this.mModifier.isFinished()) {
+				break;
+			}
+			this.onLoopFinished(this.mLoop);
+			this.mLoop++;
+			if (this.mLoopCount >= 0 && this.mLoop >= this.mLoopCount) {
+				this.mFinished = true;
+				this.onModifierFinished(pItem);
+			} else {
+				this.mModifier.reset();
+				this.onLoopStarted(this.mLoop);
+				if (used <= 0 || remaining <= 0) {
+					break;
+				}
+			}
+		}
+		return pSecondsElapsed - remaining;
+	}
+
+	@Override
+	public void reset() {
+		this.mModifier.reset();
+		this.mLoop = 0;
+		this.mStarted = false;
+		this.mFinished = false;
+	}
+
+	@Override
+	public boolean isFinished() {
+		return this.mFinished;
+	}
+
+	@Override
+	public float getDuration() {
+		return this.mLoopCount < 0 ? Float.POSITIVE_INFINITY : this.mModifier.getDuration() * this.mLoopCount;
+	}
+
+	@Override
+	public boolean isAutoUnregisterWhenFinished() {
+		return this.mAutoUnregisterWhenFinished;
+	}
+
+	@Override
+	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) {
+		this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished;
+	}
+}
