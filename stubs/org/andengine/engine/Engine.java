@@ -47,7 +47,6 @@ public class Engine {
 	private boolean mRunning;
 	private long mLoopStartMillis;
 	private long mTicks;
-	private float mSecondsElapsedTotal;
 	private final Runnable mTick = new Runnable() {
 		@Override
 		public void run() {
@@ -100,14 +99,6 @@ public class Engine {
 		return this.mVertexBufferObjectManager;
 	}
 
-	public int getFPS() {
-		return this.mFPS;
-	}
-
-	public float getSecondsElapsedTotal() {
-		return this.mSecondsElapsedTotal;
-	}
-
 	// ---- scene and update handlers
 
 	public Scene getScene() {
@@ -124,10 +115,6 @@ public class Engine {
 
 	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
 	}
 
 	/** Runs the runnable at the start of the next update. */
@@ -153,13 +140,8 @@ public class Engine {
 		this.mHandler.removeCallbacks(this.mTick);
 	}
 
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	/** One tick: queued runnables, the engine's update handlers, the scene, the camera. */
 	public void onUpdate(final float pSecondsElapsed) {
-		this.mSecondsElapsedTotal += pSecondsElapsed;
 		if (!this.mUpdateThreadRunnables.isEmpty()) {
 			final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
 			this.mUpdateThreadRunnables.clear();
@@ -277,9 +259,7 @@ public class Engine {
 			pOut.append(pIndent).append("  (covered by its modal child scene)\n");
 		} else {
 			final int[] offScreen = new int[1];
-			for (int i = 0; i < pScene.getChildCount(); i++) {
-				this.describeEntity(pOut, pScene.getChildByIndex(i), pIndent + "  ", view, offScreen);
-			}
+			this.describeChildren(pOut, pScene, pIndent + "  ", view, offScreen);
 			if (offScreen[0] > 0) {
 				pOut.append(pIndent).append("  (").append(offScreen[0]).append(" more outside the view)\n");
 			}
@@ -306,7 +286,7 @@ public class Engine {
 			pOut.append(pIndent).append(kind(pEntity));
 			pOut.append(String.format(Locale.US, " %.0f,%.0f %.0fx%.0f a=%.2f", b[0], b[1], b[2] - b[0], b[3] - b[1], pEntity.getAlpha()));
 			if (pEntity.getRotation() != 0) {
-				pOut.append(String.format(Locale.US, " rot=%.0f", pEntity.getRotation()));
+				pOut.append(" rot=").append(((Math.round(pEntity.getRotation()) % 360) + 360) % 360);
 			}
 			if (pEntity instanceof Text) {
 				pOut.append(" \"").append(((Text) pEntity).getText().toString().replace("\n", "\\n")).append('"');
@@ -317,8 +297,50 @@ public class Engine {
 			pOut.append('\n');
 			childIndent = pIndent + "  ";
 		}
-		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			this.describeEntity(pOut, pEntity.getChildByIndex(i), childIndent, pView, pOffScreen);
+		this.describeChildren(pOut, pEntity, childIndent, pView, pOffScreen);
+	}
+
+	/** Lists the children; a run of eight or more childless sprites of one kind and region (particles) becomes one line. */
+	private void describeChildren(final StringBuilder pOut, final IEntity pParent, final String pIndent, final float[] pView,
+			final int[] pOffScreen) {
+		final int count = pParent.getChildCount();
+		int i = 0;
+		while (i < count) {
+			final IEntity first = pParent.getChildByIndex(i);
+			int end = i + 1;
+			if (first instanceof Sprite && first.getChildCount() == 0) {
+				final String key = kind(first) + " " + ((Sprite) first).getTextureRegion();
+				while (end < count) {
+					final IEntity next = pParent.getChildByIndex(end);
+					if (!(next instanceof Sprite) || next.getChildCount() != 0 || !next.isVisible()
+							|| !key.equals(kind(next) + " " + ((Sprite) next).getTextureRegion())) {
+						break;
+					}
+					end++;
+				}
+			}
+			if (end - i >= 8 && first.isVisible()) {
+				final float[] union = { Float.MAX_VALUE, Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE };
+				for (int j = i; j < end; j++) {
+					final float[] b = pParent.getChildByIndex(j).getSceneBounds();
+					union[0] = Math.min(union[0], b[0]);
+					union[1] = Math.min(union[1], b[1]);
+					union[2] = Math.max(union[2], b[2]);
+					union[3] = Math.max(union[3], b[3]);
+				}
+				if (union[2] < pView[0] || union[0] > pView[2] || union[3] < pView[1] || union[1] > pView[3]) {
+					pOffScreen[0] += end - i;
+					i = end;
+					continue;
+				}
+				pOut.append(pIndent).append(kind(first)).append(" x").append(end - i);
+				pOut.append(String.format(Locale.US, " within %.0f,%.0f %.0fx%.0f ", union[0], union[1], union[2] - union[0], union[3] - union[1]));
+				pOut.append(((Sprite) first).getTextureRegion()).append('\n');
+				i = end;
+			} else {
+				this.describeEntity(pOut, first, pIndent, pView, pOffScreen);
+				i++;
+			}
 		}
 	}
 

@@ -23,7 +23,6 @@ public class Entity implements IEntity {
 	protected final Color mColor = new Color(1, 1, 1, 1);
 	protected boolean mVisible = true;
 	protected boolean mDisposed;
-	protected boolean mIgnoreUpdate;
 	protected int mZIndex;
 	protected IEntity mParent;
 	protected Object mUserData;
@@ -94,14 +93,6 @@ public class Entity implements IEntity {
 		this.mRotationCenterY = pRotationCenterY;
 	}
 
-	public float getRotationCenterX() {
-		return this.mRotationCenterX;
-	}
-
-	public float getRotationCenterY() {
-		return this.mRotationCenterY;
-	}
-
 	@Override
 	public float getScaleX() {
 		return this.mScaleX;
@@ -138,10 +129,6 @@ public class Entity implements IEntity {
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY) {
 		this.mScaleCenterX = pScaleCenterX;
 		this.mScaleCenterY = pScaleCenterY;
-	}
-
-	public void setScaleCenterX(final float pScaleCenterX) {
-		this.mScaleCenterX = pScaleCenterX;
 	}
 
 	public void setScaleCenterY(final float pScaleCenterY) {
@@ -192,10 +179,6 @@ public class Entity implements IEntity {
 		this.mVisible = pVisible;
 	}
 
-	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
-		this.mIgnoreUpdate = pIgnoreUpdate;
-	}
-
 	// ---- tree
 
 	@Override
@@ -231,13 +214,6 @@ public class Entity implements IEntity {
 	public boolean detachSelf() {
 		final IEntity parent = this.mParent;
 		return parent != null && parent.detachChild(this);
-	}
-
-	public void detachChildren() {
-		for (final IEntity child : this.mChildren) {
-			child.setParent(null);
-		}
-		this.mChildren.clear();
 	}
 
 	@Override
@@ -297,15 +273,9 @@ public class Entity implements IEntity {
 		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
-		if (!this.mIgnoreUpdate) {
-			this.onManagedUpdate(pSecondsElapsed);
-		}
+		this.onManagedUpdate(pSecondsElapsed);
 	}
 
 	/** One tick: own update handlers, own modifiers, then each child's update. */
@@ -339,7 +309,6 @@ public class Entity implements IEntity {
 	@Override
 	public void reset() {
 		this.mVisible = true;
-		this.mIgnoreUpdate = false;
 		for (final IEntityModifier modifier : this.mEntityModifiers) {
 			modifier.reset();
 		}

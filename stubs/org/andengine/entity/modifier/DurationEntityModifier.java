@@ -1,5 +1,5 @@
-// Stand-in for the timed base of AndEngine's entity modifiers (the engine is served by no registry): counts its
-// duration, tells its listener when it starts and finishes, and hands each tick's eased progress to the subclass.
+// Stand-in for AndEngine's timed entity modifiers, their shared base (the engine is served by no registry): counts
+// its duration, tells its listener when it starts and finishes, and hands each tick's eased progress to the subclass.
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
@@ -68,10 +68,6 @@ public abstract class DurationEntityModifier implements IEntityModifier {
 	@Override
 	public float getDuration() {
 		return this.mDuration;
-	}
-
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
 	}
 
 	@Override

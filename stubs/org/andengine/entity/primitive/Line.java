@@ -22,14 +22,6 @@ public class Line extends Shape {
 		this.mLineWidth = pLineWidth;
 	}
 
-	public float getX2() {
-		return this.mX2;
-	}
-
-	public float getY2() {
-		return this.mY2;
-	}
-
 	@Override
 	public void setPosition(final float pX, final float pY) {
 		this.mX2 += pX - this.mX;
@@ -45,10 +37,6 @@ public class Line extends Shape {
 	@Override
 	public float getHeight() {
 		return this.mY2 - this.mY;
-	}
-
-	public float getLineWidth() {
-		return this.mLineWidth;
 	}
 
 	public void setLineWidth(final float pLineWidth) {

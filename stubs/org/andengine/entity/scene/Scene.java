@@ -10,7 +10,6 @@ import org.andengine.entity.Entity;
 import org.andengine.input.touch.TouchEvent;
 
 public class Scene extends Entity {
-	private Scene mParentScene;
 	private Scene mChildScene;
 	private boolean mChildSceneModalDraw;
 	private boolean mChildSceneModalUpdate;
@@ -27,16 +26,8 @@ public class Scene extends Entity {
 
 	// ---- child scene
 
-	public Scene getParentScene() {
-		return this.mParentScene;
-	}
-
 	public Scene getChildScene() {
 		return this.mChildScene;
-	}
-
-	public boolean hasChildScene() {
-		return this.mChildScene != null;
 	}
 
 	public boolean isChildSceneModalDraw() {
@@ -56,7 +47,6 @@ public class Scene extends Entity {
 	}
 
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
-		pChildScene.mParentScene = this;
 		this.mChildScene = pChildScene;
 		this.mChildSceneModalDraw = pModalDraw;
 		this.mChildSceneModalUpdate = pModalUpdate;
@@ -64,9 +54,6 @@ public class Scene extends Entity {
 	}
 
 	public void clearChildScene() {
-		if (this.mChildScene != null) {
-			this.mChildScene.mParentScene = null;
-		}
 		this.mChildScene = null;
 	}
 
@@ -94,20 +81,8 @@ public class Scene extends Entity {
 		return this.mTouchAreas.remove(pTouchArea);
 	}
 
-	public void clearTouchAreas() {
-		this.mTouchAreas.clear();
-	}
-
-	public ArrayList<ITouchArea> getTouchAreas() {
-		return this.mTouchAreas;
-	}
-
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
-	}
-
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
 	}
 
 	public void setTouchAreaBindingOnActionDownEnabled(final boolean pEnabled) {

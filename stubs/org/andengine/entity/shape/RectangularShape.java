@@ -33,12 +33,4 @@ public abstract class RectangularShape extends Shape {
 	public void setHeight(final float pHeight) {
 		this.setSize(this.mWidth, pHeight);
 	}
-
-	public float getWidthScaled() {
-		return this.mWidth * this.mScaleX;
-	}
-
-	public float getHeightScaled() {
-		return this.mHeight * this.mScaleY;
-	}
 }

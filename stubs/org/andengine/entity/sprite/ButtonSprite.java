@@ -14,7 +14,6 @@ public class ButtonSprite extends Sprite {
 	private final ITextureRegion mNormalTextureRegion;
 	private final ITextureRegion mPressedTextureRegion;
 	private OnClickListener mOnClickListener;
-	private boolean mEnabled = true;
 	private boolean mPressed;
 
 	public ButtonSprite(final float pX, final float pY, final ITextureRegion pNormalTextureRegion,
@@ -33,21 +32,6 @@ public class ButtonSprite extends Sprite {
 		this.mOnClickListener = pOnClickListener;
 	}
 
-	public boolean isEnabled() {
-		return this.mEnabled;
-	}
-
-	public void setEnabled(final boolean pEnabled) {
-		this.mEnabled = pEnabled;
-		if (!pEnabled) {
-			this.setPressed(false);
-		}
-	}
-
-	public boolean isPressed() {
-		return this.mPressed;
-	}
-
 	private void setPressed(final boolean pPressed) {
 		this.mPressed = pPressed;
 		this.mTextureRegion = pPressed ? this.mPressedTextureRegion : this.mNormalTextureRegion;
@@ -55,9 +39,6 @@ public class ButtonSprite extends Sprite {
 
 	@Override
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
-		if (!this.mEnabled) {
-			return true;
-		}
 		if (pSceneTouchEvent.isActionDown()) {
 			this.setPressed(true);
 		} else if (pSceneTouchEvent.isActionCancel() || pSceneTouchEvent.isActionOutside()

@@ -7,12 +7,4 @@ public class GLState {
 	public void enableDither() {
 		this.mDitherEnabled = true;
 	}
-
-	public void disableDither() {
-		this.mDitherEnabled = false;
-	}
-
-	public boolean isDitherEnabled() {
-		return this.mDitherEnabled;
-	}
 }

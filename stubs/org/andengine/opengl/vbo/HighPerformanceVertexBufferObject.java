@@ -12,8 +12,4 @@ public class HighPerformanceVertexBufferObject extends VertexBufferObject {
 		super(pVertexBufferObjectManager, pCapacity, pDrawType, pAutoDispose, pVertexBufferObjectAttributes);
 		this.mBufferData = new float[pCapacity];
 	}
-
-	public float[] getBufferData() {
-		return this.mBufferData;
-	}
 }

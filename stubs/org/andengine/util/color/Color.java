@@ -6,7 +6,6 @@ public class Color {
 	public static final Color BLACK = new Color(0, 0, 0, 1);
 	public static final Color RED = new Color(1, 0, 0, 1);
 	public static final Color GREEN = new Color(0, 1, 0, 1);
-	public static final Color BLUE = new Color(0, 0, 1, 1);
 	public static final Color YELLOW = new Color(1, 1, 0, 1);
 
 	private float red;
@@ -20,10 +19,6 @@ public class Color {
 
 	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
 		this.set(pRed, pGreen, pBlue, pAlpha);
-	}
-
-	public Color(final Color pColor) {
-		this(pColor.red, pColor.green, pColor.blue, pColor.alpha);
 	}
 
 	public float getRed() {

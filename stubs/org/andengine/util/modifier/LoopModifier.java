@@ -17,14 +17,6 @@ public class LoopModifier<T> implements IModifier<T> {
 		this.mLoopCount = pLoopCount;
 	}
 
-	public int getLoop() {
-		return this.mLoop;
-	}
-
-	public int getLoopCount() {
-		return this.mLoopCount;
-	}
-
 	/** Hooks for the listeners of subclasses. */
 	protected void onModifierStarted(final T pItem) {
 	}

@@ -5,7 +5,7 @@ package org.andengine.engine.handler.timer;
 import org.andengine.engine.handler.IUpdateHandler;
 
 public class TimerHandler implements IUpdateHandler {
-	private float mTimerSeconds;
+	private final float mTimerSeconds;
 	private float mTimerSecondsElapsed;
 	private boolean mTimerCallbackTriggered;
 	private final boolean mAutoReset;
@@ -19,22 +19,6 @@ public class TimerHandler implements IUpdateHandler {
 		this.mTimerSeconds = pTimerSeconds;
 		this.mAutoReset = pAutoReset;
 		this.mTimerCallback = pTimerCallback;
-	}
-
-	public float getTimerSeconds() {
-		return this.mTimerSeconds;
-	}
-
-	public void setTimerSeconds(final float pTimerSeconds) {
-		this.mTimerSeconds = pTimerSeconds;
-	}
-
-	public float getTimerSecondsElapsed() {
-		return this.mTimerSecondsElapsed;
-	}
-
-	public boolean isTimerCallbackTriggered() {
-		return this.mTimerCallbackTriggered;
 	}
 
 	@Override

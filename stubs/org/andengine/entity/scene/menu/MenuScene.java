@@ -14,20 +14,12 @@ public class MenuScene extends Scene {
 		this.mCamera = pCamera;
 	}
 
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
 	/** Menu items would be laid out and animated here; the game adds none, so there is nothing to build. */
 	public void buildAnimations() {
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
 		this.mBackgroundEnabled = pEnabled;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return this.mBackgroundEnabled;
 	}
 
 	@Override
