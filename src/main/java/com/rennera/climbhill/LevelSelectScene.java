@@ -163,11 +163,11 @@ class LevelSelectScene {
 		// finger or do nothing)
 		scene.setOnSceneTouchListener(new CarouselTouchListener(this));
 
-		// refresh coins
-		refreshCoins();
-
 		// show daily login bonus dialog if first day
 		showDailyBonus();
+
+		// refresh coins
+		refreshCoins();
 
 		ClimbHillGame.resourceHub.playMenuMusic();
 	}
