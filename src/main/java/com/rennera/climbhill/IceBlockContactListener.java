@@ -8,9 +8,9 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
 /**
- * Ice blocks (user data "iceblock") turn dynamic when touched by a non-ice body and become sensors
- * at the next postSolve. Otherwise, during play, head-to-ground contact posts message 1113 and
- * other pairs go to the vehicle.
+ * Ice blocks (user data "iceblock") turn dynamic at the next update after a non-ice body touches
+ * them and become sensors at the next postSolve. Otherwise, during play, head-to-ground contact
+ * posts message 1113 and other pairs go to the vehicle.
  */
 public class IceBlockContactListener implements ContactListener {
 	Body iceBodyA;
@@ -30,6 +30,16 @@ public class IceBlockContactListener implements ContactListener {
 		this.iceBodyB = null;
 	}
 
+	// Box2D refuses a type change while the world steps, so it waits for the next update.
+	private void dropLater(final Body ice) {
+		this.world.game.runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				ice.setType(BodyType.DynamicBody);
+			}
+		});
+	}
+
 	@Override
 	public void beginContact(Contact contact) {
 		final Object fixtureAData = contact.getFixtureA().getBody()
@@ -39,12 +49,12 @@ public class IceBlockContactListener implements ContactListener {
 		// Ice touching ice is left alone; only a body with null or other user data wakes a block.
 		if (fixtureAData != null && fixtureAData.toString().equals("iceblock")) {
 			if (fixtureBData == null) {
-				contact.getFixtureA().getBody().setType(BodyType.DynamicBody);
+				dropLater(contact.getFixtureA().getBody());
 				// collect the iceBody
 				this.iceBodyA = contact.getFixtureA().getBody();
 			}
 			else if (!fixtureBData.toString().equals("iceblock")) {
-				contact.getFixtureA().getBody().setType(BodyType.DynamicBody);
+				dropLater(contact.getFixtureA().getBody());
 				// collect the iceBody
 				this.iceBodyA = contact.getFixtureA().getBody();
 			}
@@ -52,11 +62,11 @@ public class IceBlockContactListener implements ContactListener {
 
 		if (fixtureBData != null && fixtureBData.toString().equals("iceblock")) {
 			if (fixtureAData == null) {
-				contact.getFixtureB().getBody().setType(BodyType.DynamicBody);
+				dropLater(contact.getFixtureB().getBody());
 				this.iceBodyB = contact.getFixtureB().getBody();
 			}
 			else if (!fixtureAData.toString().equals("iceblock")) {
-				contact.getFixtureB().getBody().setType(BodyType.DynamicBody);
+				dropLater(contact.getFixtureB().getBody());
 				// collect the iceBody
 				this.iceBodyB = contact.getFixtureB().getBody();
 			}

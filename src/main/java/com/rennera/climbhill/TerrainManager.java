@@ -315,9 +315,9 @@ public class TerrainManager
     }
 
     /**
-     * Height from the first left segment whose span covers xPos. Both ends are inclusive, so a
-     * shared edge resolves to the earlier segment in the list. Returns 0 when no loaded segment
-     * covers xPos.
+     * Height from the first left segment whose span covers xPos. The far end is exclusive (it
+     * would read past the segment's heights), so a shared edge resolves to the later segment.
+     * Returns 0 when no loaded segment covers xPos.
      */
     public float heightAt(float xPos)
     {
@@ -326,7 +326,7 @@ public class TerrainManager
         {
             Ground segment = (Ground)this.leftSegments.get(i);
             float dx = xPos - segment.getStartX();
-            if ((dx >= 0.0F) && (dx <= segment.getTopMesh().getWidth())) 
+            if ((dx >= 0.0F) && (dx < segment.getTopMesh().getWidth())) 
             {
                 height = segment.getHeightAt(xPos);
                 break;
