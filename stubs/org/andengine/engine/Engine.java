@@ -71,10 +71,6 @@ public class Engine {
 
 	// ---- getters
 
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
-
 	public Camera getCamera() {
 		return this.mCamera;
 	}

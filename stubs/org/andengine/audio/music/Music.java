@@ -26,10 +26,6 @@ public class Music {
 		mLooping = pLooping;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
 	@Override
 	public String toString() {
 		return mAssetPath;

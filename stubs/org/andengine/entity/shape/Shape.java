@@ -25,10 +25,6 @@ public abstract class Shape extends Entity implements ITouchArea {
 		this.mShaderProgram = pShaderProgram;
 	}
 
-	public boolean isBlendingEnabled() {
-		return this.mBlendingEnabled;
-	}
-
 	public void setBlendingEnabled(final boolean pBlendingEnabled) {
 		this.mBlendingEnabled = pBlendingEnabled;
 	}

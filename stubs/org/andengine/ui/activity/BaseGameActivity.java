@@ -71,10 +71,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 		super.onDestroy();
 	}
 
-	public Engine getEngine() {
-		return this.mEngine;
-	}
-
 	public TextureManager getTextureManager() {
 		return this.mEngine.getTextureManager();
 	}

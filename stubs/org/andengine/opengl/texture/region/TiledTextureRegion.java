@@ -20,10 +20,6 @@ public class TiledTextureRegion extends TextureRegion {
 		}
 	}
 
-	public int getTileCount() {
-		return mTiles.length;
-	}
-
 	public ITextureRegion getTextureRegion(final int pTileIndex) {
 		return mTiles[pTileIndex];
 	}

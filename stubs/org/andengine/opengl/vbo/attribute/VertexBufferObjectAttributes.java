@@ -8,10 +8,6 @@ public class VertexBufferObjectAttributes {
 		this.mAttributes = pAttributes;
 	}
 
-	public int getAttributeCount() {
-		return this.mAttributes.length;
-	}
-
 	public VertexBufferObjectAttribute getAttribute(final int pIndex) {
 		return this.mAttributes[pIndex];
 	}
