@@ -224,7 +224,7 @@ public class Engine {
 	/**
 	 * What would be drawn: the current scene and its child scenes (nested), each visible entity on one line under
 	 * its parent with its kind, bounds in its scene's coordinates (x,y wxh), alpha, a Text's string and a sprite's
-	 * region. Entities wholly outside the view are counted, not listed.
+	 * region.
 	 */
 	public String describeScreen() {
 		final StringBuilder out = new StringBuilder();
@@ -237,13 +237,10 @@ public class Engine {
 
 	private void describeScene(final StringBuilder pOut, final Scene pScene, final String pIndent, final boolean pScreenCoordinates) {
 		final boolean screen = pScreenCoordinates || pScene instanceof MenuScene;
-		final float[] view;
 		pOut.append(pIndent).append(kind(pScene));
 		if (screen) {
-			view = new float[] { 0, 0, this.mCamera.getCameraSceneWidth(), this.mCamera.getCameraSceneHeight() };
 			pOut.append(" (screen coordinates)");
 		} else {
-			view = new float[] { this.mCamera.getXMin(), this.mCamera.getYMin(), this.mCamera.getXMax(), this.mCamera.getYMax() };
 			pOut.append(String.format(Locale.US, " camera centre %.0f,%.0f", this.mCamera.getCenterX(), this.mCamera.getCenterY()));
 			if (this.mCamera instanceof ZoomCamera) {
 				pOut.append(String.format(Locale.US, " zoom %.2f", ((ZoomCamera) this.mCamera).getZoomFactor()));
@@ -254,11 +251,7 @@ public class Engine {
 		if (child != null && pScene.isChildSceneModalDraw()) {
 			pOut.append(pIndent).append("  (covered by its modal child scene)\n");
 		} else {
-			final int[] offScreen = new int[1];
-			this.describeChildren(pOut, pScene, pIndent + "  ", view, offScreen);
-			if (offScreen[0] > 0) {
-				pOut.append(pIndent).append("  (").append(offScreen[0]).append(" more outside the view)\n");
-			}
+			this.describeChildren(pOut, pScene, pIndent + "  ");
 		}
 		if (child != null) {
 			pOut.append(pIndent).append("  child scene").append(pScene.isChildSceneModalTouch() ? " (modal touch)" : "")
@@ -267,38 +260,28 @@ public class Engine {
 		}
 	}
 
-	private void describeEntity(final StringBuilder pOut, final IEntity pEntity, final String pIndent, final float[] pView,
-			final int[] pOffScreen) {
+	private void describeEntity(final StringBuilder pOut, final IEntity pEntity, final String pIndent) {
 		if (!pEntity.isVisible()) {
 			return;
 		}
 		final float[] b = pEntity.getSceneBounds();
-		final boolean sized = b[2] - b[0] > 0 || b[3] - b[1] > 0;
-		final boolean outside = b[2] < pView[0] || b[0] > pView[2] || b[3] < pView[1] || b[1] > pView[3];
-		String childIndent = pIndent;
-		if (sized && outside) {
-			pOffScreen[0]++;
-		} else {
-			pOut.append(pIndent).append(kind(pEntity));
-			pOut.append(String.format(Locale.US, " %.0f,%.0f %.0fx%.0f a=%.2f", b[0], b[1], b[2] - b[0], b[3] - b[1], pEntity.getAlpha()));
-			if (pEntity.getRotation() != 0) {
-				pOut.append(" rot=").append(((Math.round(pEntity.getRotation()) % 360) + 360) % 360);
-			}
-			if (pEntity instanceof Text) {
-				pOut.append(" \"").append(((Text) pEntity).getText().toString().replace("\n", "\\n")).append('"');
-			}
-			if (pEntity instanceof Sprite) {
-				pOut.append(' ').append(((Sprite) pEntity).getTextureRegion());
-			}
-			pOut.append('\n');
-			childIndent = pIndent + "  ";
+		pOut.append(pIndent).append(kind(pEntity));
+		pOut.append(String.format(Locale.US, " %.0f,%.0f %.0fx%.0f a=%.2f", b[0], b[1], b[2] - b[0], b[3] - b[1], pEntity.getAlpha()));
+		if (pEntity.getRotation() != 0) {
+			pOut.append(" rot=").append(((Math.round(pEntity.getRotation()) % 360) + 360) % 360);
 		}
-		this.describeChildren(pOut, pEntity, childIndent, pView, pOffScreen);
+		if (pEntity instanceof Text) {
+			pOut.append(" \"").append(((Text) pEntity).getText().toString().replace("\n", "\\n")).append('"');
+		}
+		if (pEntity instanceof Sprite) {
+			pOut.append(' ').append(((Sprite) pEntity).getTextureRegion());
+		}
+		pOut.append('\n');
+		this.describeChildren(pOut, pEntity, pIndent + "  ");
 	}
 
 	/** Lists the children; a run of eight or more childless sprites of one kind and region (particles) becomes one line. */
-	private void describeChildren(final StringBuilder pOut, final IEntity pParent, final String pIndent, final float[] pView,
-			final int[] pOffScreen) {
+	private void describeChildren(final StringBuilder pOut, final IEntity pParent, final String pIndent) {
 		final int count = pParent.getChildCount();
 		int i = 0;
 		while (i < count) {
@@ -324,17 +307,12 @@ public class Engine {
 					union[2] = Math.max(union[2], b[2]);
 					union[3] = Math.max(union[3], b[3]);
 				}
-				if (union[2] < pView[0] || union[0] > pView[2] || union[3] < pView[1] || union[1] > pView[3]) {
-					pOffScreen[0] += end - i;
-					i = end;
-					continue;
-				}
 				pOut.append(pIndent).append(kind(first)).append(" x").append(end - i);
 				pOut.append(String.format(Locale.US, " within %.0f,%.0f %.0fx%.0f ", union[0], union[1], union[2] - union[0], union[3] - union[1]));
 				pOut.append(((Sprite) first).getTextureRegion()).append('\n');
 				i = end;
 			} else {
-				this.describeEntity(pOut, first, pIndent, pView, pOffScreen);
+				this.describeEntity(pOut, first, pIndent);
 				i++;
 			}
 		}

@@ -20,16 +20,8 @@ public class Camera {
 		return this.mXMin;
 	}
 
-	public float getXMax() {
-		return this.mXMax;
-	}
-
 	public float getYMin() {
 		return this.mYMin;
-	}
-
-	public float getYMax() {
-		return this.mYMax;
 	}
 
 	/** The view's width in scene units. */

@@ -23,18 +23,8 @@ public class ZoomCamera extends Camera {
 	}
 
 	@Override
-	public float getXMax() {
-		return this.getCenterX() + this.getWidth() * 0.5f;
-	}
-
-	@Override
 	public float getYMin() {
 		return this.getCenterY() - this.getHeight() * 0.5f;
-	}
-
-	@Override
-	public float getYMax() {
-		return this.getCenterY() + this.getHeight() * 0.5f;
 	}
 
 	@Override
