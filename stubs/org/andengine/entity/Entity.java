@@ -291,7 +291,7 @@ public class Entity implements IEntity {
 			for (final IEntityModifier modifier : new ArrayList<IEntityModifier>(this.mEntityModifiers)) {
 				if (this.mEntityModifiers.contains(modifier)) {
 					modifier.onUpdate(pSecondsElapsed, this);
-					if (modifier.isFinished() && modifier.isAutoUnregisterWhenFinished()) {
+					if (modifier.isFinished()) {
 						this.mEntityModifiers.remove(modifier);
 					}
 				}

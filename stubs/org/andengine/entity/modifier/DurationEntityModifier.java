@@ -13,7 +13,6 @@ public abstract class DurationEntityModifier implements IEntityModifier {
 	private float mSecondsElapsed;
 	private boolean mStarted;
 	private boolean mFinished;
-	private boolean mAutoUnregisterWhenFinished = true;
 
 	protected DurationEntityModifier(final float pDuration, final IEntityModifierListener pListener, final IEaseFunction pEaseFunction) {
 		this.mDuration = pDuration;
@@ -65,18 +64,4 @@ public abstract class DurationEntityModifier implements IEntityModifier {
 		return this.mFinished;
 	}
 
-	@Override
-	public float getDuration() {
-		return this.mDuration;
-	}
-
-	@Override
-	public boolean isAutoUnregisterWhenFinished() {
-		return this.mAutoUnregisterWhenFinished;
-	}
-
-	@Override
-	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) {
-		this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished;
-	}
 }

@@ -10,7 +10,6 @@ public class SequenceEntityModifier implements IEntityModifier {
 	private int mIndex;
 	private boolean mStarted;
 	private boolean mFinished;
-	private boolean mAutoUnregisterWhenFinished = true;
 
 	public SequenceEntityModifier(final IEntityModifier... pModifiers) {
 		this(null, pModifiers);
@@ -70,22 +69,4 @@ public class SequenceEntityModifier implements IEntityModifier {
 		return this.mFinished;
 	}
 
-	@Override
-	public float getDuration() {
-		float duration = 0;
-		for (final IEntityModifier modifier : this.mModifiers) {
-			duration += modifier.getDuration();
-		}
-		return duration;
-	}
-
-	@Override
-	public boolean isAutoUnregisterWhenFinished() {
-		return this.mAutoUnregisterWhenFinished;
-	}
-
-	@Override
-	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) {
-		this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished;
-	}
 }

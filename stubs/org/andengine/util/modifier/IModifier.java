@@ -8,10 +8,4 @@ public interface IModifier<T> {
 	void reset();
 
 	boolean isFinished();
-
-	float getDuration();
-
-	boolean isAutoUnregisterWhenFinished();
-
-	void setAutoUnregisterWhenFinished(boolean pAutoUnregisterWhenFinished);
 }

@@ -10,7 +10,6 @@ public class LoopModifier<T> implements IModifier<T> {
 	private int mLoop;
 	private boolean mStarted;
 	private boolean mFinished;
-	private boolean mAutoUnregisterWhenFinished = true;
 
 	public LoopModifier(final IModifier<T> pModifier, final int pLoopCount) {
 		this.mModifier = pModifier;
@@ -76,18 +75,4 @@ public class LoopModifier<T> implements IModifier<T> {
 		return this.mFinished;
 	}
 
-	@Override
-	public float getDuration() {
-		return this.mLoopCount < 0 ? Float.POSITIVE_INFINITY : this.mModifier.getDuration() * this.mLoopCount;
-	}
-
-	@Override
-	public boolean isAutoUnregisterWhenFinished() {
-		return this.mAutoUnregisterWhenFinished;
-	}
-
-	@Override
-	public void setAutoUnregisterWhenFinished(final boolean pAutoUnregisterWhenFinished) {
-		this.mAutoUnregisterWhenFinished = pAutoUnregisterWhenFinished;
-	}
 }
