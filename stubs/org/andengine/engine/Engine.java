@@ -71,10 +71,6 @@ public class Engine {
 
 	// ---- getters
 
-	public Camera getCamera() {
-		return this.mCamera;
-	}
-
 	public TextureManager getTextureManager() {
 		return this.mTextureManager;
 	}
@@ -214,7 +210,7 @@ public class Engine {
 			}
 			final float layoutX = (pMotionEvent.getX(i) - area[0]) * scaleX;
 			final float layoutY = (pMotionEvent.getY(i) - area[1]) * scaleY;
-			scene.onLayoutTouchEvent(new TouchEvent(layoutX, layoutY, action, pMotionEvent.getPointerId(i), pMotionEvent), this.mCamera);
+			scene.onLayoutTouchEvent(new TouchEvent(layoutX, layoutY, action, pMotionEvent.getPointerId(i)), this.mCamera);
 		}
 		return true;
 	}

@@ -23,7 +23,6 @@ public class Entity implements IEntity {
 	protected final Color mColor = new Color(1, 1, 1, 1);
 	protected boolean mVisible = true;
 	protected boolean mDisposed;
-	protected int mZIndex;
 	protected IEntity mParent;
 	protected Object mUserData;
 	protected final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
@@ -41,22 +40,18 @@ public class Entity implements IEntity {
 
 	// ---- position, size, transformation
 
-	@Override
 	public float getX() {
 		return this.mX;
 	}
 
-	@Override
 	public float getY() {
 		return this.mY;
 	}
 
-	@Override
 	public void setX(final float pX) {
 		this.mX = pX;
 	}
 
-	@Override
 	public void setY(final float pY) {
 		this.mY = pY;
 	}
@@ -87,7 +82,6 @@ public class Entity implements IEntity {
 		this.mRotation = pRotation;
 	}
 
-	@Override
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {
 		this.mRotationCenterX = pRotationCenterX;
 		this.mRotationCenterY = pRotationCenterY;
@@ -109,18 +103,10 @@ public class Entity implements IEntity {
 		this.mScaleY = pScale;
 	}
 
-	@Override
-	public void setScale(final float pScaleX, final float pScaleY) {
-		this.mScaleX = pScaleX;
-		this.mScaleY = pScaleY;
-	}
-
-	@Override
 	public void setScaleX(final float pScaleX) {
 		this.mScaleX = pScaleX;
 	}
 
-	@Override
 	public void setScaleY(final float pScaleY) {
 		this.mScaleY = pScaleY;
 	}
@@ -148,18 +134,15 @@ public class Entity implements IEntity {
 		this.onUpdateColor();
 	}
 
-	@Override
 	public Color getColor() {
 		return this.mColor;
 	}
 
-	@Override
 	public void setColor(final Color pColor) {
 		this.mColor.set(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
 		this.onUpdateColor();
 	}
 
-	@Override
 	public void setColor(final float pRed, final float pGreen, final float pBlue) {
 		this.mColor.set(pRed, pGreen, pBlue, this.mColor.getAlpha());
 		this.onUpdateColor();
@@ -174,11 +157,6 @@ public class Entity implements IEntity {
 		return this.mVisible;
 	}
 
-	@Override
-	public void setVisible(final boolean pVisible) {
-		this.mVisible = pVisible;
-	}
-
 	// ---- tree
 
 	@Override
@@ -191,7 +169,6 @@ public class Entity implements IEntity {
 		this.mParent = pEntity;
 	}
 
-	@Override
 	public void attachChild(final IEntity pEntity) {
 		if (pEntity.getParent() != null) {
 			throw new IllegalStateException("pEntity already has a parent: '" + pEntity.getParent().getClass().getSimpleName()
@@ -210,7 +187,6 @@ public class Entity implements IEntity {
 		return removed;
 	}
 
-	@Override
 	public boolean detachSelf() {
 		final IEntity parent = this.mParent;
 		return parent != null && parent.detachChild(this);
@@ -226,49 +202,31 @@ public class Entity implements IEntity {
 		return this.mChildren.get(pIndex);
 	}
 
-	@Override
 	public void setUserData(final Object pUserData) {
 		this.mUserData = pUserData;
 	}
 
-	@Override
 	public Object getUserData() {
 		return this.mUserData;
 	}
 
-	@Override
 	public void setZIndex(final int pZIndex) {
-		this.mZIndex = pZIndex;
-	}
-
-	@Override
-	public int getZIndex() {
-		return this.mZIndex;
 	}
 
 	// ---- modifiers and update handlers
 
-	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
 	}
 
-	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
-	}
-
-	@Override
 	public void clearEntityModifiers() {
 		this.mEntityModifiers.clear();
 	}
 
-	@Override
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	@Override
 	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		return this.mUpdateHandlers.remove(pUpdateHandler);
 	}
@@ -352,7 +310,6 @@ public class Entity implements IEntity {
 		return new float[] { x, y };
 	}
 
-	@Override
 	public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
 		float[] point = this.convertLocalToParentCoordinates(pX, pY);
 		IEntity parent = this.mParent;
@@ -393,7 +350,6 @@ public class Entity implements IEntity {
 		return bounds;
 	}
 
-	@Override
 	public boolean collidesWith(final IEntity pOtherEntity) {
 		final float[] a = this.getSceneBounds();
 		final float[] b = pOtherEntity.getSceneBounds();
@@ -402,12 +358,10 @@ public class Entity implements IEntity {
 
 	// ---- life cycle
 
-	@Override
 	public void dispose() {
 		this.mDisposed = true;
 	}
 
-	@Override
 	public boolean isDisposed() {
 		return this.mDisposed;
 	}

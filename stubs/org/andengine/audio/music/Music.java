@@ -2,13 +2,8 @@
 package org.andengine.audio.music;
 
 public class Music {
-	private final String mAssetPath;
 	private boolean mPlaying;
 	private boolean mLooping;
-
-	public Music(final String pAssetPath) {
-		mAssetPath = pAssetPath;
-	}
 
 	public void play() {
 		mPlaying = true;
@@ -24,10 +19,5 @@ public class Music {
 
 	public void setLooping(final boolean pLooping) {
 		mLooping = pLooping;
-	}
-
-	@Override
-	public String toString() {
-		return mAssetPath;
 	}
 }

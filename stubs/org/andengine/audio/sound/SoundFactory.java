@@ -22,7 +22,7 @@ public class SoundFactory {
 		final String path = sAssetBasePath + pAssetPath;
 		final InputStream in = pContext.getAssets().open(path);
 		in.close();
-		final Sound sound = new Sound(path);
+		final Sound sound = new Sound();
 		pSoundManager.add(sound);
 		return sound;
 	}

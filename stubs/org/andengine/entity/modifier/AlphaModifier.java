@@ -16,10 +16,6 @@ public class AlphaModifier extends DurationEntityModifier {
 		this(pDuration, pFromAlpha, pToAlpha, null, pEaseFunction);
 	}
 
-	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha, final IEntityModifierListener pListener) {
-		this(pDuration, pFromAlpha, pToAlpha, pListener, null);
-	}
-
 	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha, final IEntityModifierListener pListener,
 			final IEaseFunction pEaseFunction) {
 		super(pDuration, pListener, pEaseFunction);

@@ -19,10 +19,6 @@ public class LoopEntityModifier extends LoopModifier<IEntity> implements IEntity
 		this(null, LOOP_CONTINUOUS, null, pEntityModifier);
 	}
 
-	public LoopEntityModifier(final IEntityModifier pEntityModifier, final int pLoopCount) {
-		this(null, pLoopCount, null, pEntityModifier);
-	}
-
 	public LoopEntityModifier(final IEntityModifier pEntityModifier, final int pLoopCount, final ILoopEntityModifierListener pLoopListener) {
 		this(null, pLoopCount, pLoopListener, pEntityModifier);
 	}

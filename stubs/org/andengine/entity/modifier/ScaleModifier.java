@@ -8,10 +8,6 @@ public class ScaleModifier extends DurationEntityModifier {
 	private final float mFromScale;
 	private final float mToScale;
 
-	public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale) {
-		this(pDuration, pFromScale, pToScale, null, null);
-	}
-
 	public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale, final IEaseFunction pEaseFunction) {
 		this(pDuration, pFromScale, pToScale, null, pEaseFunction);
 	}

@@ -8,18 +8,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Line extends Shape {
 	private float mX2;
 	private float mY2;
-	private float mLineWidth;
 
 	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final VertexBufferObjectManager pVertexBufferObjectManager) {
-		this(pX1, pY1, pX2, pY2, 1, pVertexBufferObjectManager);
-	}
-
-	public Line(final float pX1, final float pY1, final float pX2, final float pY2, final float pLineWidth,
-			final VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX1, pY1, null);
 		this.mX2 = pX2;
 		this.mY2 = pY2;
-		this.mLineWidth = pLineWidth;
 	}
 
 	@Override
@@ -40,7 +33,6 @@ public class Line extends Shape {
 	}
 
 	public void setLineWidth(final float pLineWidth) {
-		this.mLineWidth = pLineWidth;
 	}
 
 	@Override

@@ -42,10 +42,6 @@ public class Scene extends Entity {
 		return this.mChildSceneModalTouch;
 	}
 
-	public void setChildScene(final Scene pChildScene) {
-		this.setChildScene(pChildScene, false, false, false);
-	}
-
 	public void setChildScene(final Scene pChildScene, final boolean pModalDraw, final boolean pModalUpdate, final boolean pModalTouch) {
 		this.mChildScene = pChildScene;
 		this.mChildSceneModalDraw = pModalDraw;

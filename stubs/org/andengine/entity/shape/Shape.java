@@ -12,13 +12,8 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.IVertexBufferObject;
 
-import android.opengl.GLES20;
-
 public abstract class Shape extends Entity implements ITouchArea {
 	protected ShaderProgram mShaderProgram;
-	protected boolean mBlendingEnabled;
-	protected int mBlendFunctionSource = GLES20.GL_SRC_ALPHA;
-	protected int mBlendFunctionDestination = GLES20.GL_ONE_MINUS_SRC_ALPHA;
 
 	public Shape(final float pX, final float pY, final ShaderProgram pShaderProgram) {
 		super(pX, pY);
@@ -26,12 +21,6 @@ public abstract class Shape extends Entity implements ITouchArea {
 	}
 
 	public void setBlendingEnabled(final boolean pBlendingEnabled) {
-		this.mBlendingEnabled = pBlendingEnabled;
-	}
-
-	public void setBlendFunction(final int pBlendFunctionSource, final int pBlendFunctionDestination) {
-		this.mBlendFunctionSource = pBlendFunctionSource;
-		this.mBlendFunctionDestination = pBlendFunctionDestination;
 	}
 
 	protected void initBlendFunction(final ITextureRegion pTextureRegion) {
@@ -39,7 +28,6 @@ public abstract class Shape extends Entity implements ITouchArea {
 	}
 
 	protected void initBlendFunction(final ITexture pTexture) {
-		this.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	/** The vertex buffer a subclass fills; the stand-in's own shapes keep none since nothing is drawn. */

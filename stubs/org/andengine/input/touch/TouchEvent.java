@@ -1,5 +1,5 @@
 // Stand-in for AndEngine's TouchEvent (the engine is served by no registry): one pointer's touch, in the
-// coordinates of the scene that handles it, with the Android MotionEvent it came from.
+// coordinates of the scene that handles it.
 package org.andengine.input.touch;
 
 import android.view.MotionEvent;
@@ -15,19 +15,17 @@ public class TouchEvent {
 	private final float mY;
 	private final int mAction;
 	private final int mPointerID;
-	private final MotionEvent mMotionEvent;
 
-	public TouchEvent(final float pX, final float pY, final int pAction, final int pPointerID, final MotionEvent pMotionEvent) {
+	public TouchEvent(final float pX, final float pY, final int pAction, final int pPointerID) {
 		this.mX = pX;
 		this.mY = pY;
 		this.mAction = pAction;
 		this.mPointerID = pPointerID;
-		this.mMotionEvent = pMotionEvent;
 	}
 
 	/** The same touch at other coordinates (for a scene that sees the screen through another camera). */
 	public TouchEvent at(final float pX, final float pY) {
-		return new TouchEvent(pX, pY, this.mAction, this.mPointerID, this.mMotionEvent);
+		return new TouchEvent(pX, pY, this.mAction, this.mPointerID);
 	}
 
 	public float getX() {
@@ -36,10 +34,6 @@ public class TouchEvent {
 
 	public float getY() {
 		return this.mY;
-	}
-
-	public int getAction() {
-		return this.mAction;
 	}
 
 	public int getPointerID() {

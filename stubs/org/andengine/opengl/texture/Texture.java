@@ -1,16 +1,14 @@
 // Stand-in for AndEngine's Texture (the engine is served by no registry): the shared part of every texture,
-// its manager and options (filtering is kept only: nothing is drawn).
+// its manager (the options are kept by no one: nothing is drawn).
 package org.andengine.opengl.texture;
 
 import org.andengine.opengl.util.GLState;
 
 public abstract class Texture implements ITexture {
 	protected final TextureManager mTextureManager;
-	protected final TextureOptions mTextureOptions;
 
 	public Texture(final TextureManager pTextureManager, final TextureOptions pTextureOptions) {
 		mTextureManager = pTextureManager;
-		mTextureOptions = pTextureOptions == null ? TextureOptions.DEFAULT : pTextureOptions;
 	}
 
 	@Override

@@ -5,23 +5,9 @@ import org.andengine.opengl.shader.ShaderProgram;
 import org.andengine.opengl.util.GLState;
 
 public interface IVertexBufferObject {
-	VertexBufferObjectManager getVertexBufferObjectManager();
-
-	int getCapacity();
-
-	boolean isDirtyOnHardware();
-
-	void setDirtyOnHardware();
-
 	void bind(GLState pGLState, ShaderProgram pShaderProgram);
 
 	void unbind(GLState pGLState, ShaderProgram pShaderProgram);
 
 	void draw(int pPrimitiveType, int pCount);
-
-	boolean isAutoDispose();
-
-	void dispose();
-
-	boolean isDisposed();
 }

@@ -1,5 +1,5 @@
-// Stand-in for AndEngine's VertexBufferObject (the engine is served by no registry): keeps the buffer's settings;
-// binding and drawing do nothing since nothing is drawn.
+// Stand-in for AndEngine's VertexBufferObject (the engine is served by no registry): keeps nothing; binding and
+// drawing do nothing since nothing is drawn.
 package org.andengine.opengl.vbo;
 
 import org.andengine.opengl.shader.ShaderProgram;
@@ -7,46 +7,15 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.attribute.VertexBufferObjectAttributes;
 
 public abstract class VertexBufferObject implements IVertexBufferObject {
-	protected final VertexBufferObjectManager mVertexBufferObjectManager;
-	protected final int mCapacity;
-	protected final DrawType mDrawType;
-	protected final boolean mAutoDispose;
-	protected final VertexBufferObjectAttributes mVertexBufferObjectAttributes;
-	protected boolean mDirtyOnHardware = true;
-	protected boolean mDisposed;
-
 	public VertexBufferObject(final VertexBufferObjectManager pVertexBufferObjectManager, final int pCapacity, final DrawType pDrawType,
 			final boolean pAutoDispose, final VertexBufferObjectAttributes pVertexBufferObjectAttributes) {
-		this.mVertexBufferObjectManager = pVertexBufferObjectManager;
-		this.mCapacity = pCapacity;
-		this.mDrawType = pDrawType;
-		this.mAutoDispose = pAutoDispose;
-		this.mVertexBufferObjectAttributes = pVertexBufferObjectAttributes;
 	}
 
-	@Override
-	public VertexBufferObjectManager getVertexBufferObjectManager() {
-		return this.mVertexBufferObjectManager;
-	}
-
-	@Override
-	public int getCapacity() {
-		return this.mCapacity;
-	}
-
-	@Override
-	public boolean isDirtyOnHardware() {
-		return this.mDirtyOnHardware;
-	}
-
-	@Override
 	public void setDirtyOnHardware() {
-		this.mDirtyOnHardware = true;
 	}
 
 	@Override
 	public void bind(final GLState pGLState, final ShaderProgram pShaderProgram) {
-		this.mDirtyOnHardware = false;
 	}
 
 	@Override
@@ -55,20 +24,5 @@ public abstract class VertexBufferObject implements IVertexBufferObject {
 
 	@Override
 	public void draw(final int pPrimitiveType, final int pCount) {
-	}
-
-	@Override
-	public boolean isAutoDispose() {
-		return this.mAutoDispose;
-	}
-
-	@Override
-	public void dispose() {
-		this.mDisposed = true;
-	}
-
-	@Override
-	public boolean isDisposed() {
-		return this.mDisposed;
 	}
 }

@@ -13,10 +13,6 @@ public class Color {
 	private float blue;
 	private float alpha;
 
-	public Color(final float pRed, final float pGreen, final float pBlue) {
-		this(pRed, pGreen, pBlue, 1);
-	}
-
 	public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
 		this.set(pRed, pGreen, pBlue, pAlpha);
 	}
@@ -56,10 +52,5 @@ public class Color {
 	public int getABGRPackedInt() {
 		return (Math.round(this.alpha * 255) << 24) | (Math.round(this.blue * 255) << 16)
 				| (Math.round(this.green * 255) << 8) | Math.round(this.red * 255);
-	}
-
-	@Override
-	public String toString() {
-		return "[" + this.red + ", " + this.green + ", " + this.blue + ", " + this.alpha + "]";
 	}
 }

@@ -7,11 +7,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 
 public class MenuScene extends Scene {
-	protected final Camera mCamera;
-	private boolean mBackgroundEnabled = true;
-
 	public MenuScene(final Camera pCamera) {
-		this.mCamera = pCamera;
 	}
 
 	/** Menu items would be laid out and animated here; the game adds none, so there is nothing to build. */
@@ -19,7 +15,6 @@ public class MenuScene extends Scene {
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
 	}
 
 	@Override

@@ -9,8 +9,6 @@ public interface ITextureAtlasBuilder<S, T extends ITexture> {
 	void build(T pTextureAtlas, List<S> pTextureAtlasSources) throws TextureAtlasBuilderException;
 
 	public static class TextureAtlasBuilderException extends Exception {
-		private static final long serialVersionUID = 1L;
-
 		public TextureAtlasBuilderException(final String pMessage) {
 			super(pMessage);
 		}

@@ -12,10 +12,6 @@ public class TexturePack {
 		mTexturePackTextureRegionLibrary = pTexturePackTextureRegionLibrary;
 	}
 
-	public ITexture getTexture() {
-		return mTexture;
-	}
-
 	public void loadTexture() {
 		mTexture.load();
 	}

@@ -40,12 +40,7 @@ public class TexturePackLoader {
 				throw new TexturePackParseException("No <texture> root in " + path);
 			}
 			final String imagePath = mAssetBasePath + required(textureElement, "file", path);
-			final ITexture texture = new BitmapTexture(mTextureManager, () -> pAssetManager.open(imagePath)) {
-				@Override
-				public String toString() {
-					return imagePath;
-				}
-			};
+			final ITexture texture = new BitmapTexture(mTextureManager, () -> pAssetManager.open(imagePath));
 			final TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
 			final NodeList regions = textureElement.getElementsByTagName("textureregion");
 			for (int i = 0; i < regions.getLength(); i++) {
