@@ -89,6 +89,7 @@ class CarouselTouchListener implements IOnSceneTouchListener {
 						// else start game with currently selected level
 						else {
 							scene.game.settings.result = scene.selectedLevel;
+							scene.game.levelSelectScene.refreshCoins();
 							scene.game.mEngine.setScene(scene.game.levelSelectScene.getScene());
 						}
 					}

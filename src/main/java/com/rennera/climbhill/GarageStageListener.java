@@ -11,6 +11,7 @@ class GarageStageListener implements OnClickListener {
 		// The selected stage's best is refreshed first, so the map shows the currently stored
 		// value.
 		owner.game.levelSelectScene.refreshSelectedStage();
+		owner.game.levelSelectScene.refreshCoins();
 		owner.game.mEngine.setScene(owner.game.levelSelectScene.getScene());
 		ClimbHillGame.resourceHub.playClick();
 	}

@@ -27,6 +27,7 @@ class NextButtonListener implements OnClickListener {
 		else {
 			// The chosen level is stored in settings before the scene switch.
 			scene.game.settings.result = (scene.selectedLevel);
+			scene.game.levelSelectScene.refreshCoins();
 			scene.game.mEngine.setScene(scene.game.levelSelectScene.getScene());
 		}
 

@@ -106,6 +106,8 @@ public class MenuJobsTest {
 		assertNull(menu().getScene().getChildScene());
 		assertEquals(94000, Settings.loadInt("coin", 0));
 		assertTrue(((Vehicle) menu().vehicles.get(2)).locked);
+		d.drag(640, 300, 840, 300).waitSeconds(3).tap(640, 300);
+		assertEquals("94000", d.game().levelSelectScene.coinText.getText().toString());
 	}
 
 	@Test

@@ -47,10 +47,13 @@ public class StageGarageJobsTest {
 
 	@Test
 	public void job6StageMapDragsShowsBestOrCostAndGoesBack() {
-		GameDriver d = launch("best1", 345);
+		GameDriver d = launch("best1", 345, "coin", 300000);
 		StageSelectScene map = d.game().levelSelectScene;
-		d.tap(990, 530);
+		// muted and a vehicle bought on the vehicle screen: the map shows both after NEXT
+		d.tap(1220, 40).drag(640, 300, 440, 300).tap(990, 530).tap(465, 475).tap(990, 530);
 		assertSame(map.getScene(), d.game().mEngine.getScene());
+		assertEquals("84000", map.coinText.getText().toString());
+		assertEquals(1f, map.soundToggle.icon.getAlpha(), 0);
 		assertTrue(d.screen().contains("\"SELECT STAGE\""));
 		assertEquals("345m", stage(d, 1).bestText.getText().toString());
 		assertEquals("110000", stage(d, 2).bestText.getText().toString());
@@ -135,7 +138,9 @@ public class StageGarageJobsTest {
 		assertEquals("max level", garage.label.getText().toString());
 		assertEquals(9600, Settings.loadInt("coin", 0));
 		assertEquals(2, Settings.loadInt("vehicle1_1", 0));
-		d.back().back().drag(640, 300, 440, 300).waitSeconds(1).tap(990, 530).tap(190, 437);
+		d.tap(290, 580);
+		assertEquals("9600", d.game().levelSelectScene.coinText.getText().toString());
+		d.back().drag(640, 300, 440, 300).waitSeconds(1).tap(990, 530).tap(190, 437);
 		assertEquals(0, garage.engineUpgrade.level);
 		assertEquals(0, garage.tankUpgrade.level);
 		d.back().back().drag(440, 300, 640, 300).waitSeconds(1).tap(990, 530).tap(190, 437);
