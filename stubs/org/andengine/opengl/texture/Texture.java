@@ -17,6 +17,11 @@ public abstract class Texture implements ITexture {
 	}
 
 	@Override
+	public void unload() {
+		mTextureManager.unloadTexture(this);
+	}
+
+	@Override
 	public void bind(final GLState pGLState) {
 	}
 }

@@ -17,4 +17,12 @@ public class TextureManager {
 		mTextures.add(pTexture);
 		return true;
 	}
+
+	public synchronized boolean unloadTexture(final ITexture pTexture) {
+		return mTextures.remove(pTexture);
+	}
+
+	public synchronized boolean hasTextureBeenLoaded(final ITexture pTexture) {
+		return mTextures.contains(pTexture);
+	}
 }

@@ -19,11 +19,12 @@ class BackgroundSprite {
 	}
 
 	/**
-	 * Disposes and detaches the previous sprite, so repeated loads for a new level do not stack
-	 * backgrounds.
+	 * Disposes and detaches the previous sprite and unloads its texture, so repeated loads for a
+	 * new level do not stack backgrounds.
 	 */
 	final void loadBackground() {
 		if (this.sprite != null) {
+			this.sprite.getTextureRegion().getTexture().unload();
 			this.sprite.dispose();
 			world.scene.detachChild(this.sprite);
 		}

@@ -216,7 +216,11 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 		// Back never reaches super, so it does not close the activity; quitting goes through the
 		// menu's exit dialog. Back in any other scene does nothing.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Scenes are matched by reference against each manager's scene.
+			// Scenes are matched by reference against each manager's scene. On the splash, before
+			// the intro timer builds them, back does nothing.
+			if (gameWorld == null) {
+				return false;
+			}
 			if (this.mEngine.getScene() == gameWorld.getScene()) {
 				gameWorld.toggleMenu();
 			} else if (this.mEngine.getScene() == menuManager.getScene()) {

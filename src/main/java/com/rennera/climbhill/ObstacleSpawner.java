@@ -68,7 +68,7 @@ public class ObstacleSpawner {
 		for (int i=0; i < obstacles.size(); i++) {
 			if (((Obstacle)obstacles.get(i)).getSprite().getX() < carx - 3000) {
 				((Obstacle)obstacles.get(i)).remove();
-				obstacles.remove(i);
+				obstacles.remove(i--);
 				continue;
 			}
 			//only the first obstacle near the car is checked

@@ -23,7 +23,7 @@ class ParticleSystem {
     final void updateAll() {
         for (int i=0; i < particles.size(); i++)
             if (!((Particle) particles.get(i)).update())
-                particles.remove(i);
+                particles.remove(i--);
     }
 
     public void clear() {

@@ -60,6 +60,7 @@ class ResultScene {
 			scene.detachChild(text);
 		}
 		Text newText = new Text(x, y, game.game.fontManager.getFont(), content, game.game.getVertexBufferObjectManager());
+		newText.setRotation((float) Math.toDegrees(rotation));
 		return newText;
 	}
 	final void showResult(String title) {
@@ -99,7 +100,7 @@ class ResultScene {
 				new DelayModifier(1.5f), new MoveModifier(0.3f, -1000, 370, 440,
 						440)));
 		airTimeText.registerEntityModifier(new SequenceEntityModifier(
-				new DelayModifier(1.8f), new MoveModifier(0.3f, 2000, 620, 450,
+				new DelayModifier(1.8f), new MoveModifier(0.3f, 2000, 620, 500,
 						500)));
 		// Starts after 2.1 s, once every line has begun sliding, and moves from y 800 up to 580.
 		continueButton.getSprite().registerEntityModifier(new SequenceEntityModifier(

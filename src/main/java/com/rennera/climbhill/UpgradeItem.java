@@ -92,7 +92,7 @@ class UpgradeItem {
 	    		// is stopped and removed before a new one is shown.
 	    		if(this.owner.label != null) {
 	    			this.owner.label.clearEntityModifiers();
-	    			this.icon.detachChild(this.owner.label);
+	    			this.owner.label.detachSelf();
 	    		}
 	    		
 	    		// The label is built before the level is incremented, so it shows the price just
@@ -121,7 +121,7 @@ class UpgradeItem {
 	    	else {
 	    		if(this.owner.label != null) {
 	    			this.owner.label.clearEntityModifiers();
-	    			this.icon.detachChild(this.owner.label);
+	    			this.owner.label.detachSelf();
 	    		}
 	    		
 	    		this.owner.label = new Text(this.icon.getX(), this.icon.getY() + 100f, this.owner.game.fontManager.getFont(), "not enough coins", this.owner.game.getVertexBufferObjectManager());
@@ -133,7 +133,7 @@ class UpgradeItem {
 	    }
 		else {
 			if(this.owner.label != null) {
-	    		this.icon.detachChild(this.owner.label);
+	    		this.owner.label.detachSelf();
 	    	}
 			
 			this.owner.label = new Text(this.icon.getX() + 20f, this.icon.getY() + 100f, this.owner.game.fontManager.getFont(), "max level", this.owner.game.getVertexBufferObjectManager());

@@ -23,8 +23,11 @@ public class ExternalFileWriter {
 		{
 			File file = new File(Environment.getExternalStorageDirectory(), filename); 
 			FileOutputStream outs = new FileOutputStream(file);
-			outs.write(data.getBytes());
-			outs.close();
+			try {
+				outs.write(data.getBytes());
+			} finally {
+				outs.close();
+			}
 		}
 	}
 }

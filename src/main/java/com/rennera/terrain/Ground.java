@@ -168,6 +168,8 @@ public class Ground {
 
 			groundBodyFixtureDef.shape = (Shape) groundShapes.get(i);
 			groundBody.createFixture(groundBodyFixtureDef);
+			// The fixture holds a copy, so the native shape is freed at once.
+			((Shape) groundShapes.get(i)).dispose();
 		}
 		// The fixtures already hold the shapes, so the list is no longer needed.
 		groundShapes.clear();

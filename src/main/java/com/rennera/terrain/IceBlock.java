@@ -49,6 +49,7 @@ public class IceBlock {
 
 	public void remove(Scene s){
 		ground.physicsWorld.destroyBody(body);
+		ground.physicsWorld.unregisterPhysicsConnector(ground.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(sprite));
 		s.detachChild(sprite);
 	}
 }

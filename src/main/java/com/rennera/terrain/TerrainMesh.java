@@ -21,12 +21,11 @@ public class TerrainMesh extends RectangularShape {
 	public int segmentCount;
 	public int[] heights;
 	/**
-	 * vertexCount and floatCount are static, so every mesh shares them and each constructor
-	 * overwrites them. draw() reads vertexCount.
+	 * Each mesh's own counts, from its segment count. draw() reads vertexCount.
 	 */
-	public static int vertexCount;
+	public int vertexCount;
 	int slopeScale;
-	public static int floatCount;
+	public int floatCount;
 
 	private boolean top = false;
 	private boolean flipped = false;
@@ -112,7 +111,7 @@ public class TerrainMesh extends RectangularShape {
 	protected void draw(GLState pGLState, Camera pCamera) {
 		// One triangle strip covers all segments. Neighbouring segments repeat the shared edge, so
 		// the strip stays continuous.
-		this.buffer.draw(GLES20.GL_TRIANGLE_STRIP, TerrainMesh.vertexCount);
+		this.buffer.draw(GLES20.GL_TRIANGLE_STRIP, this.vertexCount);
 	}
 	
 	public int getSegmentCount(){

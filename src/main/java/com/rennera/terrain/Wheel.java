@@ -260,6 +260,8 @@ public class Wheel {
 		world.destroyJoint(wheelJoint);
 		world.destroyBody(axleBody);
 		world.destroyBody(wheelBody);
+		world.unregisterPhysicsConnector(world.getPhysicsConnectorManager().findPhysicsConnectorByShape(wheelSprite));
+		world.unregisterPhysicsConnector(world.getPhysicsConnectorManager().findPhysicsConnectorByShape(axleSprite));
 
 		wheelSprite.dispose();
 		axleSprite.dispose();

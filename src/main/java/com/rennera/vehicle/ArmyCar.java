@@ -40,10 +40,10 @@ public class ArmyCar extends Vehicle {
 
 		// Wheels of size 75 sit 190 px apart. The rear gets torqueLimit 0, so it gets no torque in
 		// reverse.
-		frontWheel = new Wheel(_activity, _scene, _world,
+		setFrontWheel(new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 10f,
 				_startY + 50f, 75, ClimbHillGame.uiResources.getRegion(56), 200f,
-				_friction, 0.5f, _accelRate);
+				_friction, 0.5f, _accelRate));
 
 		rearWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 200f,

@@ -123,6 +123,8 @@ public class BrokenCar extends Vehicle {
 		// panel bodies are destroyed only once their joints are gone
 		this.physicsWorld.destroyBody(this.frontBody);	
 		this.physicsWorld.destroyBody(this.rearBody);
+		this.physicsWorld.unregisterPhysicsConnector(this.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.frontSprite));
+		this.physicsWorld.unregisterPhysicsConnector(this.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.rearSprite));
 		this.frontSprite.dispose();
 		this.rearSprite.dispose();
 		

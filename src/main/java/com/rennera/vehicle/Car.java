@@ -41,9 +41,9 @@ public class Car extends Vehicle {
 				chassisBody, true, true));
 
 		// Front torqueLimit 200, rear 0. Both wheels take the same accelRate as speedStep.
-		frontWheel = new Wheel(_activity, _scene, _world, _manager, chassisBody,
+		setFrontWheel(new Wheel(_activity, _scene, _world, _manager, chassisBody,
 				_startX + 25, _startY + 62, 50, ClimbHillGame.uiResources.getRegion(54), 200, _friction, 0.6F,
-				_accelRate);
+				_accelRate));
 
 		rearWheel = new Wheel(_activity, _scene, _world, _manager, chassisBody,
 				_startX + 165, _startY + 62, 50, ClimbHillGame.uiResources.getRegion(54), 0, _friction, 0.75F,

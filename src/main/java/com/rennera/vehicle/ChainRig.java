@@ -215,6 +215,11 @@ public class ChainRig implements IUpdateHandler {
 		this.physicsWorld.destroyBody(this.s3b);
 		this.physicsWorld.destroyBody(this.s4b);
 		this.physicsWorld.destroyBody(this.s5b);
+		this.physicsWorld.unregisterPhysicsConnector(this.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.s1));
+		this.physicsWorld.unregisterPhysicsConnector(this.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.s2));
+		this.physicsWorld.unregisterPhysicsConnector(this.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.s3));
+		this.physicsWorld.unregisterPhysicsConnector(this.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.s4));
+		this.physicsWorld.unregisterPhysicsConnector(this.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.s5));
 		
 		// shapes are disposed, then detached
 		this.s1.dispose();

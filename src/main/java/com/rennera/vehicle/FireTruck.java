@@ -19,6 +19,8 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class FireTruck extends Vehicle {
 
 	Ragdoll rider;
+	// the shared speed cap as it was before this truck scaled it; dispose puts it back
+	int savedCap;
 
 	public FireTruck(BaseGameActivity _activity, Scene _scene, PhysicsWorld _world,
 			float _startX, float _startY,
@@ -26,12 +28,13 @@ public class FireTruck extends Vehicle {
 			float _accelRate, float _friction, float _density) {
 
 		// The parent gets accelRate / 1.5, but the wheels below get the unscaled value as
-		// speedStep. GameConfig.baseReward is static and caps every Wheel's speed. Each FireTruck
-		// built divides it again with int truncation and never restores it, e.g. 30 -> 20 -> 13.
+		// speedStep. GameConfig.baseReward is static and caps every Wheel's speed. The truck divides
+		// it with int truncation, e.g. 30 -> 20, and dispose restores it.
 		super(_activity, _scene, _vertexBufferObjectManager, _world,
 				_accelRate / 1.5F, _friction, _density);
 
 		// scale down the shared wheel motor speed cap
+		savedCap = GameConfig.baseReward;
 		GameConfig.baseReward = (int) (GameConfig.baseReward / 1.5F);
 
 		bodySprite = new Sprite(_startX, _startY,
@@ -48,10 +51,10 @@ public class FireTruck extends Vehicle {
 				chassisBody, true, true));
 
 		// Wheels sit 276 px apart, with front torqueLimit 200 and rear 0.
-		frontWheel = new Wheel(_activity, _scene, _world,
+		setFrontWheel(new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 90f,
 				_startY + 115f, 65, ClimbHillGame.uiResources.getRegion(54),
-				200f, _friction, 0.6f, _accelRate);
+				200f, _friction, 0.6f, _accelRate));
 
 		rearWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 366f,
@@ -74,6 +77,7 @@ public class FireTruck extends Vehicle {
 	public void dispose() {
 		rider.destroy();
 		super.dispose();
+		GameConfig.baseReward = savedCap;
 	}
 
 }

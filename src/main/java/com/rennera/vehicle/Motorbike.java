@@ -48,10 +48,10 @@ public class Motorbike extends Vehicle {
 		
 		// The front wheel gets torqueLimit 200. The rear gets 0, so it only drives forward at
 		// Wheel's minimum of 50.
-		frontWheel = new Wheel(_activity, _scene, _world,
+		setFrontWheel(new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX - 1f,
 				_startY + 87f, 64f, ClimbHillGame.uiResources.getRegion(56),
-				200f, _friction, 0.4f, _accelRate);
+				200f, _friction, 0.4f, _accelRate));
 
 		rearWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 149f,

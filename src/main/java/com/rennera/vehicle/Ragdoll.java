@@ -144,6 +144,7 @@ public class Ragdoll {
 			body.getFixtureList().get(i).setDensity(newDensity);
 
 		}
+		body.resetMassData();
 	}
 
 	private void destroyJoint(RevoluteJoint joint) {
@@ -162,6 +163,7 @@ public class Ragdoll {
 	private void removeSprite(Sprite sprite, Scene _scene) {
 		if (sprite != null) {
 			if (!sprite.isDisposed()) {
+				this._world.unregisterPhysicsConnector(this._world.getPhysicsConnectorManager().findPhysicsConnectorByShape(sprite));
 				sprite.dispose();
 				_scene.detachChild(sprite);
 			}

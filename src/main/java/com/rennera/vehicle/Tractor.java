@@ -16,6 +16,8 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class Tractor extends Vehicle {
 	
 	Ragdoll driver5;
+	// the shared speed cap as it was before this vehicle raised it; dispose puts it back
+	int savedCap;
 	
 	// ===========================================================
 	// Constructors
@@ -27,6 +29,7 @@ public class Tractor extends Vehicle {
 		super(activity, scene, vertexManager, physicsWorld, minTorque * 1.2f, maxTorque, centerOfMass);
 		
 		// raise the base reward for this vehicle
+		savedCap = GameConfig.baseReward;
 		GameConfig.baseReward = (int) (GameConfig.baseReward * 1.7f);
 		
 		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(41), vertexManager));
@@ -68,6 +71,7 @@ public class Tractor extends Vehicle {
 		this.driver5.destroy();
 		
 		super.dispose();
+		GameConfig.baseReward = savedCap;
 		
 	}
 

@@ -55,10 +55,10 @@ public class Train extends Vehicle {
 		driver = rider;
 
 		// front wheel
-		frontWheel = new Wheel(_activity, _scene, _world,
+		setFrontWheel(new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 25f,
 				_startY + 115, 50f, ClimbHillGame.uiResources.getRegion(55),
-				200f, _friction, 0.8f, _accelRate);
+				200f, _friction, 0.8f, _accelRate));
 		// rear wheel
 		rearWheel = new Wheel(_activity, _scene, _world,
 				_vertexBufferObjectManager, chassisBody, _startX + 215f,
@@ -104,6 +104,8 @@ public class Train extends Vehicle {
 		rider.destroy();
 		physicsWorld.destroyBody(wheel1Body);
 		physicsWorld.destroyBody(wheel2Body);
+		physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(wheel1Sprite));
+		physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(wheel2Sprite));
 		wheel1Sprite.dispose();
 		wheel2Sprite.dispose();
 

@@ -199,11 +199,14 @@ public abstract class Vehicle implements IUpdateHandler {
 		this.rearWheel = null;
 		
 		this.physicsWorld.destroyBody(this.chassisBody);
+		this.physicsWorld.unregisterPhysicsConnector(this.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.bodySprite));
 		this.chassisBody = null;
 		
 		this.bodySprite.dispose();
 		
 		this.scene.detachChild(this.bodySprite);
+		this.shadowSprite.dispose();
+		this.scene.detachChild(this.shadowSprite);
 		
 		this.scene.unregisterUpdateHandler(this);
 

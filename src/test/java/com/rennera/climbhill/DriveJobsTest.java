@@ -9,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.rennera.terrain.Ground;
 import com.rennera.vehicle.Vehicle;
 
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnectorManager;
+import org.andengine.opengl.texture.ITexture;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +50,10 @@ public class DriveJobsTest {
 
 	Vehicle vehicle() {
 		return driver.game().gameWorld.getVehicle();
+	}
+
+	PhysicsConnectorManager connectors() {
+		return driver.game().gameWorld.physicsWorld.getPhysicsConnectorManager();
 	}
 
 	float chassisX() {
@@ -101,15 +109,29 @@ public class DriveJobsTest {
 			assertTrue("vehicle " + k + " distance", game.settings.distance > 10);
 			assertTrue("vehicle " + k + " streams", game.gameWorld.terrain.leftCount > built);
 			driver.release(1090, 450);
+			// the rider's parts weigh by their set density
+			Body head = connectors().findPhysicsConnectorByShape(vehicle().getOverlaySprite()).getBody();
+			float mass = head.getMass();
+			head.resetMassData();
+			assertEquals("vehicle " + k + " rider", mass, head.getMass(), 1e-6f);
+			// REPEAT: the old vehicle leaves no connector, shadow or speed cap behind
+			int count = connectors().size();
+			int cap = GameConfig.baseReward;
+			Sprite shadow = vehicle().getShadowSprite();
+			driver.tap(1232, 40).tap(640, 150);
+			assertEquals("vehicle " + k + " connectors", count, connectors().size());
+			assertEquals("vehicle " + k + " cap", cap, GameConfig.baseReward);
+			assertNull(shadow.getParent());
 			driver.controller.pause().stop().destroy();
 		}
 	}
 
 	@Test
 	public void job12RunEnds() {
-		seed("vehiclelock2", false);
+		seed("vehiclelock3", false);
 		seed("stagelock4", false);
-		ClimbHillGame game = startRun(2, STAGE4);
+		ClimbHillGame game = startRun(3, STAGE4);
+		ITexture background = game.gameWorld.backdrop.sprite.getTextureRegion().getTexture();
 		// left alone, the tank runs dry (fuel burns every frame) and the run ends once
 		driver.waitSeconds(86);
 		assertTrue(game.settings.gasOut);
@@ -126,6 +148,7 @@ public class DriveJobsTest {
 		assertSame(game.resultScene.getScene(), game.mEngine.getScene());
 		// again, holding the drive control: the rider tips back onto his head on the moon
 		driver.tap(990, 580).waitSeconds(0.5f).press(1090, 450);
+		assertFalse(game.getTextureManager().hasTextureBeenLoaded(background));
 		for (int i = 0; i < 200 && game.settings.getState() == 1118; i++) {
 			driver.waitSeconds(0.1f);
 		}

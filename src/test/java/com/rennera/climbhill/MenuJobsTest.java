@@ -156,8 +156,10 @@ public class MenuJobsTest {
 
 	@Test
 	public void backKeyOnEveryScreen() {
-		toVehicleScreen();
+		// on the splash, back does nothing
+		d.launch().back().waitSeconds(2);
 		ClimbHillGame g = d.game();
+		assertSame(menu().getScene(), g.mEngine.getScene());
 		d.back();
 		assertSame(menu().exitDialog.menu, menu().getScene().getChildScene());
 		tap(CANCEL);

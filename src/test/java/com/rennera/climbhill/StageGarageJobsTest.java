@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import java.util.Calendar;
 
 import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -134,7 +135,9 @@ public class StageGarageJobsTest {
 		assertEquals(2, engine.level);
 		assertEquals(9600, Settings.loadInt("coin", 0));
 		assertTrue(d.screen().contains("\"MAX LEVEL\""));
+		Text engineLabel = garage.label;
 		d.tap(990, 270);
+		assertNull(engineLabel.getParent());
 		assertEquals("max level", garage.label.getText().toString());
 		assertEquals(9600, Settings.loadInt("coin", 0));
 		assertEquals(2, Settings.loadInt("vehicle1_1", 0));

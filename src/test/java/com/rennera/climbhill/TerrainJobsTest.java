@@ -3,6 +3,7 @@ package com.rennera.climbhill;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -99,6 +100,10 @@ public class TerrainJobsTest {
 		ball.setLinearVelocity(0, -30);
 		d.waitSeconds(1);
 		assertTrue(block.getY() > y0 + 50);
+		// REPEAT drops the blocks with their grounds, connectors too
+		d.release(1090, 450).tap(1232, 40).tap(640, 150);
+		for (Sprite s : ice)
+			assertNull(world.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(s));
 	}
 
 	@Test

@@ -23,6 +23,10 @@ public class PhysicsConnector implements IUpdateHandler {
 		mUpdateRotation = pUpdateRotation;
 	}
 
+	public IEntity getShape() {
+		return mShape;
+	}
+
 	public Body getBody() {
 		return mBody;
 	}

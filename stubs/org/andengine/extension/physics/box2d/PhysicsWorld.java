@@ -1,9 +1,9 @@
 // Stand-in for AndEngine's PhysicsWorld (the engine is served by no registry): an update handler that steps
-// libGDX's Box2D World by the elapsed time, then moves every registered PhysicsConnector's shape.
+// libGDX's Box2D World by the elapsed time, then moves every registered PhysicsConnector's shape. As in the
+// engine, destroying a body leaves its connectors registered; their owner unregisters them.
 package org.andengine.extension.physics.box2d;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -22,7 +22,7 @@ public class PhysicsWorld implements IUpdateHandler {
 	}
 
 	protected final World mWorld;
-	protected final List<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
+	protected final PhysicsConnectorManager mPhysicsConnectors = new PhysicsConnectorManager();
 	protected final int mVelocityIterations;
 	protected final int mPositionIterations;
 
@@ -53,18 +53,20 @@ public class PhysicsWorld implements IUpdateHandler {
 		mPhysicsConnectors.add(pPhysicsConnector);
 	}
 
+	public void unregisterPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
+		mPhysicsConnectors.remove(pPhysicsConnector);
+	}
+
+	public PhysicsConnectorManager getPhysicsConnectorManager() {
+		return mPhysicsConnectors;
+	}
+
 	public Body createBody(final BodyDef pBodyDef) {
 		return mWorld.createBody(pBodyDef);
 	}
 
-	/** Destroys the body (Box2D frees its joints with it) and drops the connectors that follow it,
-	 * since libGDX reuses a destroyed Body object for later bodies. */
+	/** Destroys the body; Box2D frees its joints with it. */
 	public void destroyBody(final Body pBody) {
-		for (int i = mPhysicsConnectors.size() - 1; i >= 0; i--) {
-			if (mPhysicsConnectors.get(i).getBody() == pBody) {
-				mPhysicsConnectors.remove(i);
-			}
-		}
 		mWorld.destroyBody(pBody);
 	}
 
