@@ -50,10 +50,12 @@ public class GroundManager {
 	}
 	
 	/**
-	 * Detaches every live particle and empties the list.
+	 * Detaches every live particle, empties the list and unloads the particle texture, which
+	 * goes with its vehicle.
 	 */
 	public void reset() {
         particles.clear();
+        particles.textureRegion.getTexture().unload();
     }
 	
 	public void spawnParticle(float x, float y, float speed) {

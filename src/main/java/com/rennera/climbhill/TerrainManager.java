@@ -148,10 +148,13 @@ public class TerrainManager
     /**
      * The first image is placed at 0,0 in a 512x512 repeating atlas, so it must fit inside
      * 512x512. The second image gets its own whole texture. If opening it fails, the error is
-     * logged and fillRegion keeps its previous value.
+     * logged and fillRegion keeps its previous value. A replaced texture is unloaded; the grounds
+     * that drew with it are already cleared.
      */
     void loadTextures(String texName1, String texName2) 
     {
+        if (this.dirtRegion != null)
+            this.dirtRegion.getTexture().unload();
         BitmapTextureAtlas texAtlas = new BitmapTextureAtlas(this.activity.getTextureManager(), 512, 512, TextureOptions.REPEATING_NEAREST);
         this.dirtRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(texAtlas, this.activity, texName1, 0, 0);
         texAtlas.load();
@@ -159,6 +162,8 @@ public class TerrainManager
         try {
             BitmapTexture texBmp = new BitmapTexture(this.activity.getTextureManager(), new AssetStreamOpener(this, texName2));
             texBmp.load();
+            if (this.fillRegion != null)
+                this.fillRegion.getTexture().unload();
             this.fillRegion = TextureRegionFactory.extractFromTexture(texBmp);
         }
         catch (IOException e) 

@@ -131,7 +131,8 @@ public class DriveJobsTest {
 		seed("vehiclelock3", false);
 		seed("stagelock4", false);
 		ClimbHillGame game = startRun(3, STAGE4);
-		ITexture background = game.gameWorld.backdrop.sprite.getTextureRegion().getTexture();
+		ITexture[] textures = {game.gameWorld.backdrop.sprite.getTextureRegion().getTexture(),
+				game.gameWorld.terrain.dirtRegion.getTexture(), game.gameWorld.terrain.fillRegion.getTexture()};
 		// left alone, the tank runs dry (fuel burns every frame) and the run ends once
 		driver.waitSeconds(86);
 		assertTrue(game.settings.gasOut);
@@ -148,7 +149,8 @@ public class DriveJobsTest {
 		assertSame(game.resultScene.getScene(), game.mEngine.getScene());
 		// again, holding the drive control: the rider tips back onto his head on the moon
 		driver.tap(990, 580).waitSeconds(0.5f).press(1090, 450);
-		assertFalse(game.getTextureManager().hasTextureBeenLoaded(background));
+		for (ITexture texture : textures)
+			assertFalse(game.getTextureManager().hasTextureBeenLoaded(texture));
 		for (int i = 0; i < 200 && game.settings.getState() == 1118; i++) {
 			driver.waitSeconds(0.1f);
 		}
