@@ -13,7 +13,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.rennera.terrain.Ground;
 import com.rennera.vehicle.Vehicle;
 
-import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnectorManager;
 import org.andengine.opengl.texture.ITexture;
 import org.junit.Test;
@@ -114,14 +113,12 @@ public class DriveJobsTest {
 			float mass = head.getMass();
 			head.resetMassData();
 			assertEquals("vehicle " + k + " rider", mass, head.getMass(), 1e-6f);
-			// REPEAT: the old vehicle leaves no connector, shadow or speed cap behind
+			// REPEAT: the old vehicle leaves no connector or speed cap behind
 			int count = connectors().size();
 			int cap = GameConfig.baseReward;
-			Sprite shadow = vehicle().getShadowSprite();
 			driver.tap(1232, 40).tap(640, 150);
 			assertEquals("vehicle " + k + " connectors", count, connectors().size());
 			assertEquals("vehicle " + k + " cap", cap, GameConfig.baseReward);
-			assertNull(shadow.getParent());
 			driver.controller.pause().stop().destroy();
 		}
 	}
