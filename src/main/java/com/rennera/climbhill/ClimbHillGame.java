@@ -90,9 +90,6 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 		return resource;
 	}
 
-	// ====================================================
-	// engine member functions
-	// ====================================================
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 		// get context
@@ -162,9 +159,6 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 		gameWorld = new GameScene(this);
 	}
 
-	// ====================================================
-	// event handler
-	// ====================================================
 	@Override
 	public boolean onSceneTouchEvent(final Scene scene,
 			final TouchEvent pSceneTouchEvent) {
@@ -205,7 +199,7 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 		Settings.debugLogValue("gameState------------------",
 				this.settings.getState());
 		// in-game state
-		if (this.settings.getState() == 1118) {
+		if (this.settings.getState() == this.settings.stateDriving) {
 			this.gameWorld.toggleMenu();
 		}
 

@@ -45,15 +45,15 @@ class GameScene
 		vehicleFactory = new ScoreDisplay(mainActivity);
 	}
 
-	final void collectCoins(int k)
+	final void collectCoins(int coins)
 	{
 		// Zero is skipped so frames with no coin pickup don't write to settings.
-		if(k == 0)
+		if(coins == 0)
 		{
 			return;
 		} else
 		{
-			game.settings.addCoins(k);
+			game.settings.addCoins(coins);
 			return;
 		}
 	}
@@ -61,18 +61,16 @@ class GameScene
 	final void update()
 	{
 		// ease the camera towards the vehicle, snapping when close
-		float f = (getVehicle().getX2() - cameraX) / 5F;
 		if(Math.abs(getVehicle().getX2() - cameraX) > 5F)
 		{
-			cameraX = f + cameraX;
+			cameraX = (getVehicle().getX2() - cameraX) / 5F + cameraX;
 		} else
 		{
 			cameraX = getVehicle().getX2();
 		}
-		float f1 = (getVehicle().getY2() - cameraY) / 5F;
 		if(Math.abs(getVehicle().getY2() - cameraY) > 5F)
 		{
-			cameraY = f1 + cameraY;
+			cameraY = (getVehicle().getY2() - cameraY) / 5F + cameraY;
 		} else
 		{
 			cameraY = getVehicle().getY2();
@@ -80,8 +78,7 @@ class GameScene
 		// Faster speeds zoom out, e.g. a speed of 20 gives a target of 0.8. Zoom moves 1% of the
 		// gap per frame and never drops below 0.7.
 		zoomTarget = 1.0F - Math.abs(getVehicle().getSpeed() / 100F);
-		float f2 = zoom;
-		zoom = (zoomTarget - f2) * 0.01F + f2;
+		zoom = (zoomTarget - zoom) * 0.01F + zoom;
 		if(zoom < 0.7F)
 		{
 			zoom = 0.7F;
@@ -92,7 +89,7 @@ class GameScene
 		// The view sits 500 units right of the vehicle and 100 units below it, and the backdrop
 		// uses the same centre.
 		game.camera.setCenter(500F + cameraX, cameraY + 100F);
-		if(game.settings.getState() == 1118)
+		if(game.settings.getState() == game.settings.stateDriving)
 		{
 			cameraController.update(true);
 		} else
@@ -126,7 +123,7 @@ class GameScene
 				terrain.removeOldRight(cameraX);
 			}
 			// An oil pickup refills the tank to full, and only while driving.
-			if(game.settings.getState() == 1118 && collectibles.checkCollisions(getVehicle().getShadowSprite(), cameraX))
+			if(game.settings.getState() == game.settings.stateDriving && collectibles.checkCollisions(getVehicle().getShadowSprite(), cameraX))
 			{
 				game.settings.refuel();
 			}
@@ -139,28 +136,27 @@ class GameScene
 		uiMessenger.setGauge(game.settings.getFuel());
 		uiMessenger.rotateNeedle(getVehicle().getSpeed());
 		collectCoins(terrain.indexOf(getVehicle().getShadowSprite()));
-		// Switching to 1110 after the crash stops this block from repeating on later frames. The
+		// Switching to ready after the crash stops this block from repeating on later frames. The
 		// result screen appears after a 3 second delay.
-		if(game.settings.getState() == 1113)
+		if(game.settings.getState() == game.settings.stateCrashed)
 		{
 			game.settings.finishRun();
-			GameState e = game.settings;
-			e.setState(1110);
-			(getVehicle().getOverlaySprite()).registerEntityModifier(new DelayModifier(3F, new EndModifierListener(this)));
+			game.settings.setState(game.settings.stateReady);
+			getVehicle().getOverlaySprite().registerEntityModifier(new DelayModifier(3F, new EndModifierListener(this)));
 		}
 	}
 
-	private void loadLevel(int k)
+	private void loadLevel(int level)
 	{
-		game.settings.level = k;
+		game.settings.level = level;
 		// Track file per level, e.g. level 2 loads "pathtmx/path2.tmx".
-		trackLoader.load((new StringBuilder("pathtmx/path")).append(k).append(".tmx").toString());
+		trackLoader.load("pathtmx/path" + level + ".tmx");
 		terrain.loadLevel(game.settings.level, trackLoader.pathPoints, trackLoader.topPoints);
 		terrain.setType(game.settings.level);
 		hud.reset();
 		if(ClimbHillGame.isLoaded)
 		{
-			terrain.loadTextures((new StringBuilder("ground-")).append(game.settings.level).toString(), (new StringBuilder("groundtop-")).append(game.settings.level).toString());
+			terrain.loadTextures("ground-" + game.settings.level, "groundtop-" + game.settings.level);
 			ClimbHillGame.isLoaded = false;
 		}
 	}
@@ -168,63 +164,63 @@ class GameScene
 	final void toggleMenu()
 	{
 		// Switches only between driving and menu; other states leave the scene unchanged.
-		if(game.settings.getState() == 1118)
+		if(game.settings.getState() == game.settings.stateDriving)
 		{
 			game.settings.setState(game.settings.stateMenu);
 			scene.clearChildScene();
 			scene.setChildScene(menuLayer.getScene(), false, true, true);
 			return;
 		}
-		if(game.settings.getState() == 1112)
+		if(game.settings.getState() == game.settings.stateMenu)
 		{
-			game.settings.setState(1118);
+			game.settings.setState(game.settings.stateDriving);
 			game.gameWorld.getScene().clearChildScene();
 			game.gameWorld.getScene().setChildScene(uiMessenger.getScene(), false, false, true);
 		}
 	}
 
-	private void createVehicle(int k)
+	private void createVehicle(int vehicleCode)
 	{
 		disposeVehicle();
 		// The vehicle spawns 300 units above the first terrain point.
-		int i = (int)(terrain.leftY(0) - 300F);
+		int spawnY = (int)(terrain.leftY(0) - 300F);
 		// Codes 1 to 9 each build one vehicle type. vehicle was just cleared, so the code must be
 		// one of these before playEffect runs.
-		if(k == 2)
+		if(vehicleCode == 2)
 		{
-			vehicle = new Motorbike2(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new Motorbike2(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		} else
-		if(k == 4)
+		if(vehicleCode == 4)
 		{
-			vehicle = new Car(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new Car(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		} else
-		if(k == 3)
+		if(vehicleCode == 3)
 		{
-			vehicle = new Motorbike(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new Motorbike(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		} else
-		if(k == 5)
+		if(vehicleCode == 5)
 		{
-			vehicle = new Tractor(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new Tractor(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		} else
-		if(k == 6)
+		if(vehicleCode == 6)
 		{
-			vehicle = new ArmyCar(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new ArmyCar(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		} else
-		if(k == 7)
+		if(vehicleCode == 7)
 		{
-			vehicle = new Train(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new Train(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		} else
-		if(k == 1)
+		if(vehicleCode == 1)
 		{
-			vehicle = new BrokenCar(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new BrokenCar(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		} else
-		if(k == 9)
+		if(vehicleCode == 9)
 		{
-			vehicle = new Cart(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new Cart(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		} else
-		if(k == 8)
+		if(vehicleCode == 8)
 		{
-			vehicle = new FireTruck(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
+			vehicle = new FireTruck(game, scene, physicsWorld, GameConfig.flipBonus, spawnY, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		}
 		vehicle.playEffect(game.settings.level);
 		cameraX = (int)vehicle.getX2();
@@ -259,8 +255,8 @@ class GameScene
 		hud.clearCoins();
 		terrain.clear();
 		disposeVehicle();
-		Settings.debugLogValue("++++++++++++++++++", (float)scene.getChildCount());
-		Settings.debugLog("-------------------body", (new StringBuilder(String.valueOf(physicsWorld.getBodyCount()))).append(",").append(physicsWorld.getJointCount()).toString());
+		Settings.debugLogValue("++++++++++++++++++", scene.getChildCount());
+		Settings.debugLog("-------------------body", physicsWorld.getBodyCount() + "," + physicsWorld.getJointCount());
 	}
 
 	/**
@@ -312,7 +308,6 @@ class GameScene
 		game.gameWorld.resetWorld();
 		game.camera.setCenter(640F, 360F);
 		game.camera.setZoomFactor(1.0F);
-		game.resultScene.getScene();
 		game.resultScene.refreshCoins();
 		game.mEngine.setScene(game.resultScene.getScene());
 		ClimbHillGame.resourceHub.pauseGameMusic();

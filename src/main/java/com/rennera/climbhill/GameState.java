@@ -3,13 +3,14 @@ package com.rennera.climbhill;
 import android.annotation.SuppressLint;
 
 /**
- * Per-run state for the current level. Other classes compare against the literal codes (1110
- * ready, 1112 menu, 1113 crashed, 1118 driving), so these fields must keep the same values.
+ * Per-run state for the current level. The state codes (1110 ready, 1112 menu, 1113 crashed,
+ * 1118 driving) are also the message code that StateHandler switches on, so these fields must
+ * keep the same values.
  */
 class GameState 
 {
 	@SuppressLint("HandlerLeak")
-	public GameState(ClimbHillGame e)
+	public GameState(ClimbHillGame game)
 	{
 		stateReady = 1110;
 		statePause = 1111;
@@ -17,52 +18,51 @@ class GameState
 		stateCrashed = 1113;
 		stateDriving = 1118;
 		stateFinished = 1119;
-		game = e;
-		game.uiHandler = (new StateHandler(this));
+		this.game = game;
+		game.uiHandler = new StateHandler(this);
 	}
 
-	final void setTuning(float trac, float e, float l1)
+	final void setTuning(float traction, float power, float weight)
 	{
-		power = e;
-		traction = trac;
-		weight = l1;
+		this.power = power;
+		this.traction = traction;
+		this.weight = weight;
 	}
 
-	private void addRunCoins(int k)
+	private void addRunCoins(int coins)
 	{
-		runCoins = k + runCoins;
+		runCoins = coins + runCoins;
 	}
 
 	final void reset()
 	{
 		// Each run starts in driving state with a full tank of 1. The best distance is keyed per
 		// level, e.g. level 3 reads "best3".
-		setState(1118);
+		setState(stateDriving);
 		refuel();
 		
-		bestDistance = Settings.loadInt((new StringBuilder("best")).append(level).toString(), 0);
+		bestDistance = Settings.loadInt("best" + level, 0);
 		distance = 0;
 		gasOut = false;
 		runCoins = 0;
-		float f = level;
 		// Only levels 1 and 2 change assisted. Any other level keeps the value from the previous
 		// run.
-		if(f == 1.0F)
+		if(level == 1)
 		{
 			assisted = true;
 		}
-		else if(f == 2.0F)
+		else if(level == 2)
 		{
 			assisted = false;
 		}
 	}
 
-	final void updateDistance(int k)
+	final void updateDistance(int reached)
 	{
 		// Distance only grows, so it records the farthest point reached, not the current position.
-		if(distance < k)
+		if(distance < reached)
 		{
-			distance = k;
+			distance = reached;
 		}
 	}
 
@@ -73,7 +73,7 @@ class GameState
 		if(bestDistance < distance)
 		{
 			bestDistance = distance;
-			Settings.saveInt((new StringBuilder("best")).append(level).toString(), bestDistance);
+			Settings.saveInt("best" + level, bestDistance);
 			return true;
 		} else
 		{
@@ -83,23 +83,22 @@ class GameState
 
 	final void finishRun()
 	{
-		setState(1110);
-		(game.gameWorld.getVehicle()).onFinish(result, gasOut);
+		setState(stateReady);
+		game.gameWorld.getVehicle().onFinish(result, gasOut);
 	}
 
 	final void updateFuel()
 	{
-		float f = fuel;
-		if(f > 0.0F)
+		if(fuel > 0.0F)
 		{
 			// heavier vehicles burn fuel more slowly per tick
 			fuel = fuel - 0.0004F / (weight + 1.0F);
 		}
-		else if(f <= 0.0F && getState() == 1118)
+		else if(fuel <= 0.0F && getState() == stateDriving)
 		{
 			// Reached only while driving, so running out of gas triggers the crash once per run.
 			setFuel(0);
-			setState(1113);
+			setState(stateCrashed);
 			gasOut = true;
 		}
 	}
@@ -109,9 +108,9 @@ class GameState
 		return fuel;
 	}
 
-	public void setFuel(int k)
+	public void setFuel(int fuel)
 	{
-		fuel = k;
+		this.fuel = fuel;
 	}
 
 	public int getState()
@@ -119,9 +118,9 @@ class GameState
 		return state;
 	}
 
-	public void setState(int k)
+	public void setState(int state)
 	{
-		state = k;
+		this.state = state;
 	}
 
 	public int getCoins()
@@ -129,12 +128,12 @@ class GameState
 		return Settings.loadInt("coin", 0);
 	}
 
-	public void addCoins(int j)
+	public void addCoins(int coins)
 	{
 		// The coin total is persisted immediately; runCoins counts the same coins for this run
 		// only.
-		Settings.saveInt("coin", j + getCoins());
-		addRunCoins(j);
+		Settings.saveInt("coin", coins + getCoins());
+		addRunCoins(coins);
 	}
 
 	public void refuel()

@@ -30,8 +30,8 @@ class LeftControlButton extends ButtonSprite {
 
 		}
 
-		// false marks the left side; the third argument is whether the state equals 1118.
-		hud.gameWorld.getVehicle().onTouch(e, false, hud.gameWorld.game.settings.getState()==1118);
+		// false marks the left side; the third argument is whether the game is driving.
+		hud.gameWorld.getVehicle().onTouch(e, false, hud.gameWorld.game.settings.getState()==hud.gameWorld.game.settings.stateDriving);
 		return super.onAreaTouched(e, x, y);
 	}
 }

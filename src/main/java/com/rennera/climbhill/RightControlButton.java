@@ -36,9 +36,9 @@ class RightControlButton extends ButtonSprite {
 			}
 		}
 
-		// The third argument is whether the settings state equals 1118.
+		// The third argument is whether the game is driving.
 		hud.gameWorld.getVehicle().onTouch(e, true,
-				hud.gameWorld.game.settings.getState()==1118);
+				hud.gameWorld.game.settings.getState()==hud.gameWorld.game.settings.stateDriving);
 		return super.onAreaTouched(e, x, y);
 	}
 }

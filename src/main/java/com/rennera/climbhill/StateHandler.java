@@ -21,7 +21,7 @@ class StateHandler extends Handler
 			break;
 
 		case 1113: 
-			state.setState(1113);
+			state.setState(state.stateCrashed);
 			break;
 		}
 	}
