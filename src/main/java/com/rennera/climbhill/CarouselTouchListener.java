@@ -27,40 +27,40 @@ class CarouselTouchListener implements IOnSceneTouchListener {
 			}
 		} else if (touchEvent.isActionMove() && scene.dragging) {
 			// Every 200 px of drag moves one vehicle, and dragging left raises the offset.
-			// Example: selectedLevel 3 with a drag of -250 px gives an offset of 4.25.
+			// Example: selectedVehicle 3 with a drag of -250 px gives an offset of 4.25.
 			float dragDiff = touchEvent.getX() - scene.dragStartX;
-			scene.carouselOffset = scene.selectedLevel - dragDiff / 200;
-			// Adding 0.5 before the int cast rounds positive offsets to the nearest level (4.25
+			scene.carouselOffset = scene.selectedVehicle - dragDiff / 200;
+			// Adding 0.5 before the int cast rounds positive offsets to the nearest vehicle (4.25
 			// gives 4). The result is then clamped to 1..size.
-			int pendingLevel = (int) (scene.carouselOffset + 0.5f);
+			int pendingVehicle = (int) (scene.carouselOffset + 0.5f);
 
-			// validate level
-			if (pendingLevel < 1)
-				pendingLevel = 1;
-			if (pendingLevel > scene.vehicles.size())
-				pendingLevel = scene.vehicles.size();
+			// validate vehicle
+			if (pendingVehicle < 1)
+				pendingVehicle = 1;
+			if (pendingVehicle > scene.vehicles.size())
+				pendingVehicle = scene.vehicles.size();
 
 			// Re-attaches every vehicle passed over, in drag order, so the one nearest
-			// pendingLevel ends up last and is drawn on top.
-			if (pendingLevel > scene.selectedLevel) {
+			// pendingVehicle ends up last and is drawn on top.
+			if (pendingVehicle > scene.selectedVehicle) {
 				// Fix z-order
-				for (int i = scene.selectedLevel + 1; i <= pendingLevel; i++) {
+				for (int i = scene.selectedVehicle + 1; i <= pendingVehicle; i++) {
 					((Vehicle) scene.vehicles.get(i - 1)).removeFromScene();
 					((Vehicle) scene.vehicles.get(i - 1)).addToScene();
 				}
-			} else if (pendingLevel < scene.selectedLevel) {
+			} else if (pendingVehicle < scene.selectedVehicle) {
 				// Fix z-order
-				for (int i = scene.selectedLevel - 1; i >= pendingLevel; i--) {
+				for (int i = scene.selectedVehicle - 1; i >= pendingVehicle; i--) {
 					((Vehicle) scene.vehicles.get(i - 1)).removeFromScene();
 					((Vehicle) scene.vehicles.get(i - 1)).addToScene();
 				}
-			} else if (pendingLevel == scene.selectedLevel) {
+			} else if (pendingVehicle == scene.selectedVehicle) {
 				// Fix z-order 1
-				((Vehicle) scene.vehicles.get(scene.selectedLevel - 1)).removeFromScene();
-				((Vehicle) scene.vehicles.get(scene.selectedLevel - 1)).addToScene();
+				((Vehicle) scene.vehicles.get(scene.selectedVehicle - 1)).removeFromScene();
+				((Vehicle) scene.vehicles.get(scene.selectedVehicle - 1)).addToScene();
 			}
-			// Stored here and applied through selectLevel only on release.
-			scene.pendingLevel = pendingLevel;
+			// Stored here and applied through selectVehicle only on release.
+			scene.pendingVehicle = pendingVehicle;
 		} else if (touchEvent.isActionUp() || touchEvent.isActionCancel()
 				|| touchEvent.isActionOutside()) {
 			if (scene.dragging) {
@@ -69,36 +69,36 @@ class CarouselTouchListener implements IOnSceneTouchListener {
 					float tx = touchEvent.getX();
 					float ty = touchEvent.getY();
 
-					float vx = ((Vehicle) scene.vehicles.get(scene.selectedLevel - 1)).getSprite()
+					float vx = ((Vehicle) scene.vehicles.get(scene.selectedVehicle - 1)).getSprite()
 							.getX();
-					float vy = ((Vehicle) scene.vehicles.get(scene.selectedLevel - 1)).getSprite()
+					float vy = ((Vehicle) scene.vehicles.get(scene.selectedVehicle - 1)).getSprite()
 							.getY();
-					float vw = ((Vehicle) scene.vehicles.get(scene.selectedLevel - 1)).getSprite()
+					float vw = ((Vehicle) scene.vehicles.get(scene.selectedVehicle - 1)).getSprite()
 							.getWidth();
-					float vh = ((Vehicle) scene.vehicles.get(scene.selectedLevel - 1)).getSprite()
+					float vh = ((Vehicle) scene.vehicles.get(scene.selectedVehicle - 1)).getSprite()
 							.getHeight();
 
 					// A tap counts only strictly inside the centred vehicle's sprite bounds.
 					if (tx > vx && tx < vx + vw && ty > vy && ty < vy + vh) {
 						ClimbHillGame.resourceHub.playClick();
-						// if touched a locked level, then show vehilce unlock
+						// if touched a locked vehicle, then show vehilce unlock
 						// dialog
-						if (((Vehicle) scene.vehicles.get(scene.selectedLevel - 1)).locked)
-							scene.unlockDialog.showForVehicle(scene.selectedLevel - 1);
+						if (((Vehicle) scene.vehicles.get(scene.selectedVehicle - 1)).locked)
+							scene.unlockDialog.showForVehicle(scene.selectedVehicle - 1);
 
-						// else start game with currently selected level
+						// else start game with currently selected vehicle
 						else {
-							scene.game.settings.result = scene.selectedLevel;
+							scene.game.settings.result = scene.selectedVehicle;
 							scene.game.levelSelectScene.refreshCoins();
 							scene.game.mEngine.setScene(scene.game.levelSelectScene.getScene());
 						}
 					}
 
 				} else {
-					// set carousel to the possible new level
-					scene.selectLevel(scene.pendingLevel);
+					// set carousel to the possible new vehicle
+					scene.selectVehicle(scene.pendingVehicle);
 					// adjust the carousel offset accordingly
-					scene.carouselOffset = scene.pendingLevel;
+					scene.carouselOffset = scene.pendingVehicle;
 				}
 			}
 			// Cleared on every up, cancel or outside event, even if no drag had started.

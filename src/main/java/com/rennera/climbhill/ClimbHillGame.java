@@ -81,7 +81,7 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 		TextureRegion resource = null;
 		try {
 			ITexture atlasTexture = new BitmapTexture(this.getTextureManager(),
-					new AssetStreamOpener3(this, input));
+					new GameAssetOpener(this, input));
 			atlasTexture.load();
 			resource = TextureRegionFactory.extractFromTexture(atlasTexture);
 		} catch (final IOException e) {

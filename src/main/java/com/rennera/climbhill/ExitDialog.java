@@ -75,10 +75,6 @@ class ExitDialog {
 
 	}
 
-	/*
-	 * Core functions for this level
-	 */
-
 	// display the exit dialog
 	final void show() {
 		// set the submenu

@@ -31,12 +31,11 @@ class LevelSelectScene {
 	// max number of vehicles
 	private static final int numOfVehicles = 9;
 
-	// ********************** components of the scene *************************
 	Scene scene; // the scene holding all the components below
 	Sprite background; // background image
 
 	// UI elements: Buttons, Texts, HUD ...
-	SoundToggle coinHud; // display icon and number of coins
+	SoundToggle soundToggle; // sound on/off button
 	Text coinText; // the number of coins at the moment
 	Text titleText; // Text "SELECT VEHICLE"
 	TextButton nextButton; // Next button
@@ -44,18 +43,18 @@ class LevelSelectScene {
 	TextButton shareButton; // Share button
 
 	// Dialog entities: Dialog background, texts, buttons ...
-	UnlockDialog2 unlockDialog; // unlock vehicle dialog
+	VehicleUnlockDialog unlockDialog; // unlock vehicle dialog
 	ExitDialog exitDialog; // exit dialog
 
 	// vehicle list data
 	ArrayList vehicles; // array list with all vehicles
-	int selectedLevel; // the current selected level in the carousel
+	int selectedVehicle; // the current selected vehicle in the carousel
 
 	// carousel globals
-	float carouselOffset; // current selected level as a fractional number smooth changing when dragging carousel
+	float carouselOffset; // current selected vehicle as a fractional number smooth changing when dragging carousel
 	float dragStartX; // the start x touch position where the carousel dragging started
 	boolean dragging; // custome flag indicates if the carousel is being dragged
-	int pendingLevel;
+	int pendingVehicle;
 
 	// game instance
 	final ClimbHillGame game;
@@ -71,14 +70,14 @@ class LevelSelectScene {
 		scene.setOnSceneTouchListener(game);
 
 		// create all the dialogs
-		unlockDialog = new UnlockDialog2(this);
+		unlockDialog = new VehicleUnlockDialog(this);
 		exitDialog = new ExitDialog(this);
 
 		// create the backgound
 		TextureRegion bgRegion = null;
 		try {
 			ITexture bgTexture = new BitmapTexture(game.getTextureManager(),
-					new BackgroundStreamOpener2(this));
+					new MenuBackgroundOpener(this));
 			bgTexture.load();
 			bgRegion = TextureRegionFactory.extractFromTexture(bgTexture);
 		} catch (IOException e) {
@@ -90,18 +89,18 @@ class LevelSelectScene {
 		background.setSize(1280, 720);
 		scene.attachChild(background);
 
-		final Sprite splashSprite = new Sprite(10, 10,
+		final Sprite coinIcon = new Sprite(10, 10,
 				ClimbHillGame.getTextureRegion(18),
 				game.getVertexBufferObjectManager());
 
-		Rectangle scrollBar = new Rectangle(0, 0, 1280, 80,
+		Rectangle topBar = new Rectangle(0, 0, 1280, 80,
 				game.getVertexBufferObjectManager());
-		scrollBar.setColor(Color.BLACK);
-		scrollBar.setAlpha(0.6f);
-		scene.attachChild(scrollBar);
+		topBar.setColor(Color.BLACK);
+		topBar.setAlpha(0.6f);
+		scene.attachChild(topBar);
 
 		// Attached after the bar so it draws on top of it.
-		scene.attachChild(splashSprite);
+		scene.attachChild(coinIcon);
 
 		moreButton = new TextButton(140, 480,
 				ClimbHillGame.getTextureRegion(13),
@@ -136,8 +135,8 @@ class LevelSelectScene {
 		titleText.setScale(1.5f);
 		scene.attachChild(titleText);
 
-		// the the coins HUD
-		coinHud = new SoundToggle(game, scene);
+		// the sound toggle
+		soundToggle = new SoundToggle(game, scene);
 
 		// create vehicles
 		vehicles = new ArrayList();
@@ -149,7 +148,7 @@ class LevelSelectScene {
 			((Vehicle) vehicles.get(i - 1)).addToScene();
 
 		// select vehicle 1 at the start
-		this.selectLevel(1);
+		this.selectVehicle(1);
 
 		// adjust the carousel offset accordingly
 		carouselOffset = 1;
@@ -172,10 +171,6 @@ class LevelSelectScene {
 		ClimbHillGame.resourceHub.playMenuMusic();
 	}
 
-	/*
-	 * Functions for setting up the scene
-	 */
-
 	// refresh the coins counter
 	final void refreshCoins() {
 
@@ -197,8 +192,8 @@ class LevelSelectScene {
 				1.5f, 1f, coinText.getWidth() / 2, coinText.getHeight() / 2)));
 		scene.attachChild(coinText);
 
-		// the coin icon around the number of coins
-		coinHud.refreshIcon();
+		// the sound icon, which another scene may have changed
+		soundToggle.refreshIcon();
 	}
 
 	// Function for daily login bonus
@@ -237,9 +232,6 @@ class LevelSelectScene {
 		}
 	}
 
-	/*
-	 * Core Functions
-	 */
 	// update the carousel with the new position of each vehicle
 	final void updateCarousel() {
 		// Runs every frame through CarouselUpdateHandler.
@@ -247,14 +239,14 @@ class LevelSelectScene {
 			((Vehicle) vehicles.get(i)).updatePosition();
 	}
 
-	// set selected level
-	public void selectLevel(int level) {
-		// update selected level variable
-		selectedLevel = level;
+	// set selected vehicle
+	public void selectVehicle(int vehicle) {
+		// update selected vehicle variable
+		selectedVehicle = vehicle;
 
 		// rebuild the z-order
-		((Vehicle) vehicles.get(level - 1)).removeFromScene();
-		((Vehicle) vehicles.get(level - 1)).addToScene();
+		((Vehicle) vehicles.get(vehicle - 1)).removeFromScene();
+		((Vehicle) vehicles.get(vehicle - 1)).addToScene();
 
 		// unregister the touch areas of all vehicles
 		for (int i = 0; i < vehicles.size(); i++)
@@ -292,16 +284,12 @@ class LevelSelectScene {
 		Settings.saveInt("signmonth", calendar.get(Calendar.MONTH));
 		Settings.saveInt("signdate", calendar.get(Calendar.DAY_OF_MONTH));
 		// Logging only. DAY_OF_YEAR is logged but never saved.
-		Log.e("year", new StringBuilder(String.valueOf(calendar.get(Calendar.YEAR))).toString());
-		Log.e("month", new StringBuilder(String.valueOf(calendar.get(Calendar.MONTH))).toString());
-		Log.e("date", new StringBuilder(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH))).toString());
-		Log.e("time", new StringBuilder(String.valueOf(calendar.get(Calendar.DAY_OF_YEAR))).toString());
+		Log.e("year", String.valueOf(calendar.get(Calendar.YEAR)));
+		Log.e("month", String.valueOf(calendar.get(Calendar.MONTH)));
+		Log.e("date", String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+		Log.e("time", String.valueOf(calendar.get(Calendar.DAY_OF_YEAR)));
 
 	}
-
-	/*
-	 * General getters
-	 */
 
 	public Scene getScene() {
 		return scene;

@@ -16,17 +16,17 @@ class NextButtonListener implements OnClickListener {
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
-		// Same decision as tapping the centred vehicle in CarouselTouchListener. selectedLevel is
+		// Same decision as tapping the centred vehicle in CarouselTouchListener. selectedVehicle is
 		// 1-based and the list is 0-based, hence the -1.
 		ClimbHillGame.resourceHub.playClick();
-		// if touched a locked level, then show vehilce unlock dialog
-		if (((Vehicle) scene.vehicles.get(scene.selectedLevel - 1)).locked)
-			scene.unlockDialog.showForVehicle(scene.selectedLevel - 1);
+		// if touched a locked vehicle, then show vehilce unlock dialog
+		if (((Vehicle) scene.vehicles.get(scene.selectedVehicle - 1)).locked)
+			scene.unlockDialog.showForVehicle(scene.selectedVehicle - 1);
 
-		// else start game with currently selected level
+		// else start game with currently selected vehicle
 		else {
-			// The chosen level is stored in settings before the scene switch.
-			scene.game.settings.result = (scene.selectedLevel);
+			// The chosen vehicle is stored in settings before the scene switch.
+			scene.game.settings.result = scene.selectedVehicle;
 			scene.game.levelSelectScene.refreshCoins();
 			scene.game.mEngine.setScene(scene.game.levelSelectScene.getScene());
 		}

@@ -18,10 +18,6 @@ import org.andengine.util.debug.Debug;
  */
 class Vehicle {
 
-	/*
-	 * Member variables
-	 */
-
 	final LevelSelectScene scene; // scene the vehicle lives in
 
 	Sprite sprite; // sprite of the vehicle
@@ -37,9 +33,6 @@ class Vehicle {
 	int unlockCost; // unlock cost of the vehicle
 	boolean locked; // whether vehicle is locked
 
-	/*
-	 * Constructor
-	 */
 	public Vehicle(LevelSelectScene scene, int index) {
 		this.scene = scene;
 		this.index = index;
@@ -128,24 +121,20 @@ class Vehicle {
 
 	}
 
-	/*
-	 * Core per-frame functions
-	 */
-
 	// update position and appearance dependent on the current carousel rotation
 	final void updatePosition() {
 		// handle transparency
-		float DistFromMiddle = index - scene.carouselOffset;
+		float distFromMiddle = index - scene.carouselOffset;
 		// Overlay for unlocked vehicles: 0 at the centre, 0.25 half a step away, 0.5 at one step
 		// and beyond.
-		float AbsDistFromMiddle = java.lang.Math.abs(DistFromMiddle);
+		float absDistFromMiddle = java.lang.Math.abs(distFromMiddle);
 		if (!locked) {
 			float trans;
 			float maxTrans = 0.5f;
-			if (AbsDistFromMiddle > 1)
+			if (absDistFromMiddle > 1)
 				trans = maxTrans;
 			else
-				trans = AbsDistFromMiddle / 2;
+				trans = absDistFromMiddle / 2;
 			lockOverlay.setAlpha(trans);
 		}
 		// handle position
@@ -171,14 +160,14 @@ class Vehicle {
 		sprite.setScale(f);
 
 		// handle vehicle name alpha
-		float nameTextAlpha = Math.abs(DistFromMiddle);
+		float nameTextAlpha = Math.abs(distFromMiddle);
 		{
 			// The name is fully opaque at the centre and fades linearly to invisible one step
 			// away.
 			if (nameTextAlpha >= 1) {
 				nameTextAlpha = 1.0f;
 			} else {
-				if (DistFromMiddle <= -1) {
+				if (distFromMiddle <= -1) {
 					nameTextAlpha = 1f;
 
 				}
@@ -188,10 +177,6 @@ class Vehicle {
 		nameText.setAlpha(1.0f - nameTextAlpha);
 
 	}
-
-	/*
-	 * Functions to set up the vehicle
-	 */
 
 	// remove this vehicle from the scene
 	final void removeFromScene() {
@@ -205,18 +190,10 @@ class Vehicle {
 		scene.scene.attachChild(sprite);
 	}
 
-	/*
-	 * Getters
-	 */
-
 	// return the vehicle sprite
 	public Sprite getSprite() {
 		return sprite;
 	}
-
-	/*
-	 * Other core member function
-	 */
 
 	// purchase the vehicle
 	public void purchase() {
@@ -228,7 +205,7 @@ class Vehicle {
 
 		// decrease number of coins by amount and save it in settings
 		int coins = Settings.loadInt("coin", 0);
-		// The balance check happens in UnlockDialog2 before the unlock button is offered.
+		// The balance check happens in VehicleUnlockDialog before the unlock button is offered.
 		Settings.saveInt("coin", coins - unlockCost);
 
 		// refresh the display of the number of coins in the scene

@@ -76,7 +76,7 @@ public class MenuJobsTest {
 	public void carouselDragSnapsToNearest() {
 		toVehicleScreen();
 		d.drag(640, 300, 430, 300).waitSeconds(4);
-		assertEquals(2, menu().selectedLevel);
+		assertEquals(2, menu().selectedVehicle);
 		assertEquals(2f, menu().carouselOffset, 0);
 		Vehicle v2 = (Vehicle) menu().vehicles.get(1);
 		assertEquals(640, v2.sprite.getX() + v2.sprite.getWidth() / 2, 2);
@@ -116,11 +116,11 @@ public class MenuJobsTest {
 		tap(SOUND);
 		assertFalse(Settings.loadBoolean("sound", true));
 		assertFalse(ClimbHillGame.resourceHub.menuMusic.isPlaying());
-		assertEquals(1f, menu().coinHud.icon.getAlpha(), 0);
+		assertEquals(1f, menu().soundToggle.icon.getAlpha(), 0);
 		tap(SOUND);
 		assertTrue(Settings.loadBoolean("sound", false));
 		assertTrue(ClimbHillGame.resourceHub.menuMusic.isPlaying());
-		assertEquals(0f, menu().coinHud.icon.getAlpha(), 0);
+		assertEquals(0f, menu().soundToggle.icon.getAlpha(), 0);
 		tap(NEXT);
 		tap(SOUND);
 		assertFalse(Settings.loadBoolean("sound", true));
@@ -236,7 +236,7 @@ public class MenuJobsTest {
 		assertFalse(((Vehicle) menu().vehicles.get(1)).locked);
 		assertTrue(((Vehicle) menu().vehicles.get(2)).locked);
 		assertFalse(Settings.loadBoolean("sound", true));
-		assertEquals(1f, menu().coinHud.icon.getAlpha(), 0);
+		assertEquals(1f, menu().soundToggle.icon.getAlpha(), 0);
 		assertNotEquals(0, Settings.loadInt("signyear", 0));
 	}
 }

@@ -29,8 +29,8 @@ public class MenuRulesTest {
 	/** Drags the carousel by dx from the centre and returns the vehicle it snaps to. */
 	int dragBy(float dx) {
 		d.drag(640, 300, 640 + dx, 300);
-		assertEquals(menu().selectedLevel, menu().carouselOffset, 0);
-		return menu().selectedLevel;
+		assertEquals(menu().selectedVehicle, menu().carouselOffset, 0);
+		return menu().selectedVehicle;
 	}
 
 	static void seedDate(Calendar c) {
@@ -49,10 +49,10 @@ public class MenuRulesTest {
 		assertEquals(9, dragBy(-3000)); // past the last: clamped to 9
 		assertEquals(9, dragBy(-150)); // 9.75 clamped to 9
 		d.drag(640, 120, 1000, 120); // outside the vehicles' band: no drag
-		assertEquals(9, menu().selectedLevel);
+		assertEquals(9, menu().selectedVehicle);
 		// a move under 4 px is a tap: only on the centred vehicle's sprite
 		d.waitSeconds(4).drag(640, 300, 642, 300);
-		assertEquals(9, menu().selectedLevel);
+		assertEquals(9, menu().selectedVehicle);
 		assertSame(menu().unlockDialog.menu, menu().getScene().getChildScene());
 		d.tap(810, 475).tap(1000, 300);
 		assertNull(menu().getScene().getChildScene());
@@ -87,7 +87,7 @@ public class MenuRulesTest {
 		MenuJobsTest.seed("coin", 215999);
 		d.launch().waitSeconds(2);
 		assertEquals("Cost: 1392000 coins", vehicle(9).costText.getText().toString());
-		UnlockDialog2 dialog = menu().unlockDialog;
+		VehicleUnlockDialog dialog = menu().unlockDialog;
 		dragBy(-200);
 		d.tap(990, 530);
 		// one coin short: no UNLOCK button, a tap where it was does nothing

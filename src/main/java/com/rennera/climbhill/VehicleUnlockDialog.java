@@ -10,7 +10,7 @@ import com.rennera.terrain.TextButton;
  * Unlock dialog. Each showForVehicle call rebuilds the cost text and the unlock button from the
  * current coin balance.
  */
-class UnlockDialog2 {
+class VehicleUnlockDialog {
 	MenuScene menu; // submenu for the dialog
 	Sprite background; // background sprite for the dialog
 	TextButton unlockButton; // unblock button
@@ -20,7 +20,7 @@ class UnlockDialog2 {
 
 	final LevelSelectScene scene;
 
-	UnlockDialog2(LevelSelectScene scene) {
+	VehicleUnlockDialog(LevelSelectScene scene) {
 		super();
 		this.scene = scene;
 		// create background sprite in middle of screen
@@ -45,15 +45,15 @@ class UnlockDialog2 {
 		unlockButton = new TextButton(25, 265, ClimbHillGame.getTextureRegion(13),
 				ClimbHillGame.getTextureRegion(14), scene.game.fontManager.getFont(),
 				"UNLOCK", scene.game.getVertexBufferObjectManager());
-		// The listener buys the vehicle at the scene's selectedLevel, not the index passed to
+		// The listener buys the vehicle at the scene's selectedVehicle, not the index passed to
 		// showForVehicle.
-		unlockButton.getSprite().setOnClickListener(new UnlockConfirmListener2(this));
+		unlockButton.getSprite().setOnClickListener(new VehicleUnlockConfirmListener(this));
 
 		// cancel button
 		cancelButton = new TextButton(370, 265, ClimbHillGame.getTextureRegion(13),
 				ClimbHillGame.getTextureRegion(14), scene.game.fontManager.getFont(),
 				"CANCEL", scene.game.getVertexBufferObjectManager());
-		cancelButton.getSprite().setOnClickListener(new UnlockCancelListener2(this));
+		cancelButton.getSprite().setOnClickListener(new VehicleUnlockCancelListener(this));
 
 		// These are the registrations at creation. showForVehicle unregisters the unlock button
 		// when coins are short.
@@ -66,10 +66,6 @@ class UnlockDialog2 {
 		background.attachChild(cancelButton.getSprite());
 
 	}
-
-	/*
-	 * Core functions for this level
-	 */
 
 	// display unlock dialog of the given vehicle specified by vehicleIndex
 	final void showForVehicle(int vehicleIndex) {

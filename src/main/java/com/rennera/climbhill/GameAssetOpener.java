@@ -5,12 +5,12 @@ import java.io.InputStream;
 
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
-class AssetStreamOpener3 implements IInputStreamOpener {
+class GameAssetOpener implements IInputStreamOpener {
 
 	private final String assetPath;
 	final ClimbHillGame game;
 
-	AssetStreamOpener3(ClimbHillGame game, String assetPath) {
+	GameAssetOpener(ClimbHillGame game, String assetPath) {
 		super();
 		this.game = game;
 		this.assetPath = assetPath;

@@ -5,11 +5,11 @@ import java.io.InputStream;
 
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
-class BackgroundStreamOpener2 implements IInputStreamOpener {
+class MenuBackgroundOpener implements IInputStreamOpener {
 	final LevelSelectScene scene;
 	
 	
-	BackgroundStreamOpener2(LevelSelectScene scene) {
+	MenuBackgroundOpener(LevelSelectScene scene) {
 		super();
 		this.scene = scene;
 	}

@@ -3,10 +3,10 @@ package com.rennera.climbhill;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.ButtonSprite.OnClickListener;
 
-class UnlockCancelListener2 implements OnClickListener {
-	final UnlockDialog2 dialog;
+class VehicleUnlockConfirmListener implements OnClickListener {
+	final VehicleUnlockDialog dialog;
 
-	UnlockCancelListener2(UnlockDialog2 dialog) {
+	VehicleUnlockConfirmListener(VehicleUnlockDialog dialog) {
 		super();
 		this.dialog = dialog;
 
@@ -14,10 +14,11 @@ class UnlockCancelListener2 implements OnClickListener {
 
 	@Override
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		// Buys the vehicle at selectedVehicle (1-based, hence -1), then closes the dialog.
+		ClimbHillGame.resourceHub.playCoin();
+		((Vehicle) dialog.scene.vehicles.get(dialog.scene.selectedVehicle - 1)).purchase();
 		// close the dialog
 		dialog.scene.getScene().clearChildScene();
-		// Closes the dialog without changing coins or lock state.
-		ClimbHillGame.resourceHub.playClick();
 	}
 
 }
