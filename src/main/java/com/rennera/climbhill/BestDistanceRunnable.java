@@ -8,10 +8,10 @@ class BestDistanceRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Redraws only on an increase. The -1 set by reset forces the first draw.
-		if (hud.gameWorld.game.settings.getCoins() > hud.peakDistance) {
-			hud.peakDistance = hud.gameWorld.game.settings.getCoins();
-			hud.bestDigits = hud.gameWorld.vehicleFactory.drawNumber(
-					75, 80, String.valueOf(hud.peakDistance), hud.bestDigits,
+		if (hud.gameWorld.game.settings.getCoins() > hud.shownCoins) {
+			hud.shownCoins = hud.gameWorld.game.settings.getCoins();
+			hud.coinDigits = hud.gameWorld.vehicleFactory.drawNumber(
+					75, 80, String.valueOf(hud.shownCoins), hud.coinDigits,
 					hud.scene, false);
 		}
 	}

@@ -89,8 +89,8 @@ class BonusDisplay {
 		this.airborne = false;
 	}
 
-	final void update(boolean premitBonus) {
-		if (premitBonus) {
+	final void update(boolean permitBonus) {
+		if (permitBonus) {
 			float angle = this.world.vehicle.getChassisBody().getAngle();
 			// The Box2D body angle is not wrapped. A change of more than 1.5π from lastAngle
 			// counts as a flip, and moving lastAngle by 2π means the next flip needs another full
@@ -165,4 +165,4 @@ class BonusDisplay {
 			}
 		}
 	}
-};
+}

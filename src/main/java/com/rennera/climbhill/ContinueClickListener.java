@@ -13,7 +13,7 @@ class ContinueClickListener implements OnClickListener {
 	@Override
 	public void onClick(ButtonSprite arg0, float arg1, float arg2) {
 		// Returns to the menu first, then fires the continue hook.
-		resultScene.game.returnToMenu();
+		resultScene.gameWorld.returnToMenu();
 		ClimbHillGame.resourceHub.playClick();
 	}
 }

@@ -10,12 +10,12 @@ class DistanceTracker {
 		this.world = world;
 		// The first ten thresholds are explicit, then each adds 500: index 10 is 3500, index 999
 		// is 498000.
-		int tmp[] = {300,600,800,1000,1200,1500,1800,2200,2500,3000};
+		int firstThresholds[] = {300,600,800,1000,1200,1500,1800,2200,2500,3000};
 
 		thresholds = new int[1000];
 		for (int i = 0; i < 1000; i++) {
-			if (i < tmp.length) {
-				thresholds[i] = tmp[i];
+			if (i < firstThresholds.length) {
+				thresholds[i] = firstThresholds[i];
 			} else {
 				thresholds[i] = thresholds[i - 1] + 500;
 			}
@@ -55,4 +55,4 @@ class DistanceTracker {
 	public int getThreshold(){
 		return thresholds[index];
 	}
-};
+}

@@ -7,9 +7,9 @@ import org.andengine.util.modifier.IModifier;
 class EndModifierListener implements IEntityModifierListener 
 {
 
-	EndModifierListener(GameScene e)
+	EndModifierListener(GameScene gameWorld)
 	{
-		scene = e;
+		this.gameWorld = gameWorld;
 	}
 
 	public void onModifierStarted(IModifier imodifier, IEntity ientity)
@@ -22,14 +22,14 @@ class EndModifierListener implements IEntityModifierListener
 	 */
 	public void onModifierFinished(IModifier imodifier, IEntity ientity)
 	{
-		scene.scene.clearChildScene();
-		String s = "driver down";
-		if(scene.game.settings.gasOut)
+		gameWorld.scene.clearChildScene();
+		String message = "driver down";
+		if(gameWorld.game.settings.gasOut)
 		{
-			s = "gas out";
+			message = "gas out";
 		}
-		scene.endMessage.showResult(s);
+		gameWorld.endMessage.showResult(message);
 	}
 
-	final GameScene scene;
+	final GameScene gameWorld;
 }

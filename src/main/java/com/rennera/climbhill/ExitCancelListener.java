@@ -6,9 +6,9 @@ import org.andengine.entity.sprite.ButtonSprite.OnClickListener;
 class ExitCancelListener implements OnClickListener {
 	final ExitDialog dialog;
 
-	ExitCancelListener(ExitDialog e) {
+	ExitCancelListener(ExitDialog dialog) {
 		super();
-		dialog = e;
+		this.dialog = dialog;
 
 	}
 

@@ -6,9 +6,9 @@ import org.andengine.entity.sprite.ButtonSprite.OnClickListener;
 class ExitConfirmListener implements OnClickListener {
 	final ExitDialog dialog;
 
-	ExitConfirmListener(ExitDialog e) {
+	ExitConfirmListener(ExitDialog dialog) {
 		super();
-		dialog = e;
+		this.dialog = dialog;
 
 	}
 

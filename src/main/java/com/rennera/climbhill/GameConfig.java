@@ -24,4 +24,4 @@ public class GameConfig {
 
 	// goal/level
 	public static int distanceGoal = 1700;
-};
+}

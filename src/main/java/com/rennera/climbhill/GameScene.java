@@ -107,7 +107,7 @@ class GameScene
 			{
 				game.gameWorld.uiMessenger.showNewRecord(game.settings.bestDistance);
 			}
-			game.gameWorld.uiMessenger.updateBestDistance();
+			game.gameWorld.uiMessenger.updateCoins();
 			// Terrain streaming is skipped while isLoaded is set; loadLevel clears it after
 			// loading the ground textures.
 			if(!ClimbHillGame.isLoaded)

@@ -16,7 +16,7 @@ class GarageBackgroundOpener implements IInputStreamOpener {
 
 	final GarageScene owner;
 
-	GarageBackgroundOpener(GarageScene garagescene) {
-		owner = garagescene;
+	GarageBackgroundOpener(GarageScene owner) {
+		this.owner = owner;
 	}
 }

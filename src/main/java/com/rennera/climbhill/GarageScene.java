@@ -48,20 +48,20 @@ class GarageScene {
 			ITexture bgTexture = new BitmapTexture(game.getTextureManager(), new GarageBackgroundOpener(this));
 			bgTexture.load();
 			bgTextureRegion = TextureRegionFactory.extractFromTexture(bgTexture);
-		} catch (IOException ioexcpetion) {
-			Debug.e(ioexcpetion);
+		} catch (IOException e) {
+			Debug.e(e);
 		}
 		background = new Sprite(0.0F, 0.0F, bgTextureRegion, game.getVertexBufferObjectManager());
 		// Stretched to fill the 1280x720 view.
 		background.setSize(1280F, 720F);
 		scene.attachChild(background);
-		Sprite sprite = new Sprite(10.0F, 10.0F, ClimbHillGame.getTextureRegion(18), game.getVertexBufferObjectManager());
-		Rectangle rectangle = new Rectangle(0.0F, 0.0F, 1280F, 80F, game.getVertexBufferObjectManager());
-		rectangle.setColor(Color.BLACK);
-		rectangle.setAlpha(0.6F);
-		scene.attachChild(rectangle);
+		Sprite coinIcon = new Sprite(10.0F, 10.0F, ClimbHillGame.getTextureRegion(18), game.getVertexBufferObjectManager());
+		Rectangle topBar = new Rectangle(0.0F, 0.0F, 1280F, 80F, game.getVertexBufferObjectManager());
+		topBar.setColor(Color.BLACK);
+		topBar.setAlpha(0.6F);
+		scene.attachChild(topBar);
 		// Attached after the bar so it draws on top of it.
-		scene.attachChild(sprite);
+		scene.attachChild(coinIcon);
 		stageButton = new TextButton(140.0F, 530.0F, ClimbHillGame.getTextureRegion(13), ClimbHillGame.getTextureRegion(14), game.fontManager.getFont(), "STAGE",
 				game.getVertexBufferObjectManager());
 		shareButton = new TextButton(490.0F, 530.0F, ClimbHillGame.getTextureRegion(13), ClimbHillGame.getTextureRegion(14), game.fontManager.getFont(), "SHARE",
@@ -101,8 +101,8 @@ class GarageScene {
 			scene.detachChild(bestText);
 		// Shows the stored best for the selected level with an "m" suffix, or "0m" if none is
 		// saved.
-		bestText = new Text(900F, 15F, game.fontManager.getFont(), new StringBuilder(String.valueOf(String.valueOf((new StringBuilder(String.valueOf(Settings
-				.loadInt("best" + game.settings.level, 0)))).append("m").toString()))).toString(), game.getVertexBufferObjectManager());
+		bestText = new Text(900F, 15F, game.fontManager.getFont(), Settings
+				.loadInt("best" + game.settings.level, 0) + "m", game.getVertexBufferObjectManager());
 		scene.attachChild(bestText);
 	}
 
@@ -110,32 +110,32 @@ class GarageScene {
 	final void buildUpgrades() {
 		// Previous items are disposed before their replacements are built.
 		if (engineUpgrade != null)
-			engineUpgrade.dispose2();
+			engineUpgrade.dispose();
 		if (tireUpgrade != null)
-			tireUpgrade.dispose2();
+			tireUpgrade.dispose();
 		if (tankUpgrade != null)
-			tankUpgrade.dispose2();
-		int li[] = new int[10];
-		for (int i = 0; i < li.length; i++)
-			li[i] = game.settings.result * 200 + (i + 1) * (i + 1) * 4000;
+			tankUpgrade.dispose();
+		int engineCosts[] = new int[10];
+		for (int i = 0; i < engineCosts.length; i++)
+			engineCosts[i] = game.settings.result * 200 + (i + 1) * (i + 1) * 4000;
 
 		engineUpgrade = new UpgradeItem(this, 1, 140F, 150F,
 				ClimbHillGame.getTextureRegion(21),
-				"Increase engine\npower", li);
-		int li1[] = new int[10];
-		for (int j = 0; j < li1.length; j++)
-			li1[j] = game.settings.result * 400 + (j + 1) * (j + 1) * 3000;
+				"Increase engine\npower", engineCosts);
+		int tireCosts[] = new int[10];
+		for (int j = 0; j < tireCosts.length; j++)
+			tireCosts[j] = game.settings.result * 400 + (j + 1) * (j + 1) * 3000;
 
 		tireUpgrade = new UpgradeItem(this, 2, 490F, 150F,
 				ClimbHillGame.getTextureRegion(57),
-				"Increase friction\nof tires", li1);
-		int li2[] = new int[10];
-		for (int k = 0; k < li2.length; k++)
-			li2[k] = game.settings.result * 600 + (k + 1) * (k + 1) * 2500;
+				"Increase friction\nof tires", tireCosts);
+		int tankCosts[] = new int[10];
+		for (int k = 0; k < tankCosts.length; k++)
+			tankCosts[k] = game.settings.result * 600 + (k + 1) * (k + 1) * 2500;
 
 		tankUpgrade = new UpgradeItem(this, 3, 840F, 150F,
 				ClimbHillGame.getTextureRegion(38),
-				"Increase tank\nsize Drive further", li2);
+				"Increase tank\nsize Drive further", tankCosts);
 	}
 
 	// public refresh

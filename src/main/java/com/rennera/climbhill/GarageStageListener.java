@@ -18,7 +18,7 @@ class GarageStageListener implements OnClickListener {
 
 	final GarageScene owner;
 
-	GarageStageListener(GarageScene garagescene) {
-		owner = garagescene;
+	GarageStageListener(GarageScene owner) {
+		this.owner = owner;
 	}
 }

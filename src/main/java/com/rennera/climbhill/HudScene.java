@@ -35,8 +35,8 @@ class HudScene {
 
 	Text distanceText, newRecordText, pressText, bestText, bonusText;
 	DistanceTracker rewardLevels;
-	int peakDistance, peakScore;
-	ArrayList scoreDigits, bestDigits;
+	int shownCoins, peakScore;
+	ArrayList scoreDigits, coinDigits;
 	boolean warningShown, newRecordShown;
 
 	public HudScene(final GameScene gameWorld) {
@@ -48,8 +48,6 @@ class HudScene {
 		// Binding on action down keeps sending move and up events to the button that got the down,
 		// even after the finger slides off it.
 		scene.setTouchAreaBindingOnActionDownEnabled(true);
-
-		gameWorld.game.fontManager.getFont().getTexture();
 
 		scene.setOnSceneTouchListener(new HudTouchListener(this));
 		rightHint = new Sprite(962, 450,
@@ -157,7 +155,7 @@ class HudScene {
 		scene.registerTouchArea(pauseButton);
 		scene.attachChild(pauseButton);
 		pauseButton.setOnClickListener(new PauseClickListener(this));
-		bestDigits = new ArrayList();
+		coinDigits = new ArrayList();
 		scoreDigits = new ArrayList();
 		// Not attached here; NewRecordRunnable attaches it when a record is first shown.
 		newRecordText = new Text(500, 300, gameWorld.game.fontManager.getFont(),
@@ -171,11 +169,11 @@ class HudScene {
 	}
 
 	/**
-	 * For example, g equal to GameConfig.baseReward gives PI * 57, about 179 degrees. abs turns a
-	 * negative g the same way as a positive one.
+	 * For example, a speed equal to GameConfig.baseReward gives PI * 57, about 179 degrees. abs
+	 * turns a negative speed the same way as a positive one.
 	 */
-	void rotateNeedle(float g) {
-		float angle = (float) (g / GameConfig.baseReward * Math.PI);
+	void rotateNeedle(float speed) {
+		float angle = (float) (speed / GameConfig.baseReward * Math.PI);
 		angle *= 57f;
 		needle.setRotation(Math.abs(angle));
 	}
@@ -214,17 +212,17 @@ class HudScene {
 	}
 
 	/**
-	 * g is the bar's vertical scale: above 0.4 green, above 0.2 yellow, 0.2 or less red.
+	 * fuel is the bar's vertical scale: above 0.4 green, above 0.2 yellow, 0.2 or less red.
 	 */
-	public void setGauge(float g) {
-		gaugeBar.setScaleY(g);
+	public void setGauge(float fuel) {
+		gaugeBar.setScaleY(fuel);
 
-		if (g > 0.4f) {
+		if (fuel > 0.4f) {
 
 			gaugeBar.setColor(Color.GREEN);
-		} else if (g <= 0.4f && g > 0.2f) {
+		} else if (fuel <= 0.4f && fuel > 0.2f) {
 			gaugeBar.setColor(Color.YELLOW);
-		} else if (g <= 0.2f) {
+		} else if (fuel <= 0.2f) {
 			gaugeBar.setColor(Color.RED);
 			// The warning starts only once per run; reset clears the flag.
 			if (!warningShown) {
@@ -246,27 +244,27 @@ class HudScene {
 	}
 
 	public void reset(int level) {
-		// -1 lets the next best and score checks pass even for 0, so both are redrawn.
-		peakDistance = -1;
+		// -1 lets the next coin and score checks pass even for 0, so both are redrawn.
+		shownCoins = -1;
 		peakScore = -1;
 		warningShown = false;
 		newRecordShown = false;
 		// Digit sprites leave the scene before their lists are emptied, or they would stay drawn
 		// with nothing holding them.
-		for (int i = 0; i < bestDigits.size(); i++) {
-			scene.detachChild((IEntity) bestDigits.get(i));
+		for (int i = 0; i < coinDigits.size(); i++) {
+			scene.detachChild((IEntity) coinDigits.get(i));
 		}
 
 		for (int i = 0; i < scoreDigits.size(); i++) {
 			scene.detachChild((IEntity) scoreDigits.get(i));
 		}
-		bestDigits.clear();
+		coinDigits.clear();
 		scoreDigits.clear();
 		warningIcon.clearEntityModifiers();
 		warningIcon.setScale(1.0f);
 		rotateNeedle(0);
 		gaugeBar.setColor(Color.GREEN);
-		updateBestDistance();
+		updateCoins();
 		updatePeakScore(0);
 		rewardLevels.updateIndex(Settings.loadInt("best" + level, 0));
 		if (bestText != null)
@@ -278,7 +276,7 @@ class HudScene {
 		scene.attachChild(bestText);
 	}
 
-	public void updateBestDistance() {
+	public void updateCoins() {
 		gameWorld.game.runOnUpdateThread(new BestDistanceRunnable(this));
 	}
 

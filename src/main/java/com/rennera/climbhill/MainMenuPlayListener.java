@@ -16,8 +16,8 @@ class MainMenuPlayListener implements OnClickListener {
 	@Override
 	public void onClick(ButtonSprite buttonsprite, float touchx, float touchy) {
 		// The child scene is cleared, then a fresh run of the stage starts.
-		owner.game.game.gameWorld.getScene().clearChildScene();
-		owner.game.restartLevel();
+		owner.gameWorld.game.gameWorld.getScene().clearChildScene();
+		owner.gameWorld.restartLevel();
 		ClimbHillGame.resourceHub.playClick2();
 	}
 }

@@ -12,11 +12,11 @@ import com.rennera.terrain.TextButton;
 class PauseScene {
 	
 	TextButton repeatButton, resumeButton, exitButton;
-	final GameScene game;
+	final GameScene gameWorld;
 	MenuScene scene;
 
 	public PauseScene(final GameScene gameWorld) {
-		this.game = gameWorld;
+		this.gameWorld = gameWorld;
 		this.scene = new MenuScene(gameWorld.game.camera);
 
 		scene.buildAnimations();

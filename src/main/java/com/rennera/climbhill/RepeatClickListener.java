@@ -14,8 +14,8 @@ class RepeatClickListener implements OnClickListener {
 	public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
 		// The pause overlay is cleared before the restart, so it does not stay over the new run.
-		pauseScene.game.game.gameWorld.getScene().clearChildScene();
-		pauseScene.game.game.gameWorld.restartLevel();
+		pauseScene.gameWorld.game.gameWorld.getScene().clearChildScene();
+		pauseScene.gameWorld.game.gameWorld.restartLevel();
 		ClimbHillGame.resourceHub.playClick();
 	}
 }

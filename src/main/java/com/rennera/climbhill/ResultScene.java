@@ -18,12 +18,12 @@ import com.rennera.terrain.TextButton;
 class ResultScene {
 	Rectangle overlay;
 	TextButton continueButton;
-	final GameScene game;
+	final GameScene gameWorld;
 	MenuScene scene;
 	Text bestText, distanceText, coinText, backFlipText, flipText, airTimeText, titleText;
 
 	public ResultScene(final GameScene gameWorld) {
-		this.game = gameWorld;
+		this.gameWorld = gameWorld;
 		this.scene = new MenuScene(gameWorld.game.camera);
 
 		scene.buildAnimations();
@@ -59,7 +59,7 @@ class ResultScene {
 			text.clearEntityModifiers();
 			scene.detachChild(text);
 		}
-		Text newText = new Text(x, y, game.game.fontManager.getFont(), content, game.game.getVertexBufferObjectManager());
+		Text newText = new Text(x, y, gameWorld.game.fontManager.getFont(), content, gameWorld.game.getVertexBufferObjectManager());
 		newText.setRotation((float) Math.toDegrees(rotation));
 		return newText;
 	}
@@ -69,19 +69,19 @@ class ResultScene {
 		titleText = replaceText(titleText, 525, 100, title, 0);
 		titleText.setScale(1.5f);
 		
-		distanceText = replaceText(distanceText, -1000, 200, "Distance  " + game.game.settings.distance
+		distanceText = replaceText(distanceText, -1000, 200, "Distance  " + gameWorld.game.settings.distance
 				+ "m", 0.10471976f);
-		bestText = replaceText(bestText, 2000, 260, "best  " + game.game.settings.bestDistance + "m", -0.08975979f);
+		bestText = replaceText(bestText, 2000, 260, "best  " + gameWorld.game.settings.bestDistance + "m", -0.08975979f);
 
 		
-		coinText = replaceText(coinText, -1000, 0, "get coin  " + game.game.settings.runCoins, 0.08975979f);
+		coinText = replaceText(coinText, -1000, 0, "get coin  " + gameWorld.game.settings.runCoins, 0.08975979f);
 		
 		backFlipText = replaceText(backFlipText, -1000, 0, 
-				"back flip times  " + game.cameraController.backFlipCount, -0.10471976f);
+				"back flip times  " + gameWorld.cameraController.backFlipCount, -0.10471976f);
 		flipText = replaceText(flipText, -1000, 0, 
-				"flip times  " + game.cameraController.frontFlipCount, 0.08490791f);
+				"flip times  " + gameWorld.cameraController.frontFlipCount, 0.08490791f);
 		airTimeText = replaceText(airTimeText, -1000, 0, 
-				"airTimes  " + game.cameraController.landingCount, 0.15707964f);
+				"airTimes  " + gameWorld.cameraController.landingCount, 0.15707964f);
 		// Lines start off screen at x -1000 or 2000 and slide to x 370 or 620. Each starts 0.3 s
 		// after the one before and takes 0.3 s.
 		distanceText.registerEntityModifier(new SequenceEntityModifier(
@@ -115,7 +115,7 @@ class ResultScene {
 		scene.attachChild(airTimeText);
 		// Modal update and touch pause the game and block its input, while the game stays drawn
 		// behind.
-		game.scene.setChildScene(this.getScene(), false, true, true);
+		gameWorld.scene.setChildScene(this.getScene(), false, true, true);
 	}
 
 

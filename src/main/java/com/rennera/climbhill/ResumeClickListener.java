@@ -15,10 +15,10 @@ class ResumeClickListener implements OnClickListener {
 			float pTouchAreaLocalY) {
 		ClimbHillGame.resourceHub.playClick();
 		// From now on the drive buttons pass true as their third flag.
-		pauseScene.game.game.settings.setState(pauseScene.game.game.settings.stateDriving);
-		// Removes the pause overlay and shows levelMenu's scene, modal for touch only.
-		pauseScene.game.game.gameWorld.getScene().detachChild(pauseScene.scene);
-		pauseScene.game.game.gameWorld.getScene().setChildScene(pauseScene.game.uiMessenger.getScene(),
+		pauseScene.gameWorld.game.settings.setState(pauseScene.gameWorld.game.settings.stateDriving);
+		// Removes the pause overlay and shows the HUD's scene, modal for touch only.
+		pauseScene.gameWorld.game.gameWorld.getScene().detachChild(pauseScene.scene);
+		pauseScene.gameWorld.game.gameWorld.getScene().setChildScene(pauseScene.gameWorld.uiMessenger.getScene(),
 				false, false, true);
 	}
 }

@@ -5,23 +5,23 @@ import org.andengine.engine.handler.IUpdateHandler;
 class SceneUpdater implements IUpdateHandler 
 {
 
-	SceneUpdater(GameScene e)
+	SceneUpdater(GameScene gameWorld)
 	{
-		scene = e;
+		this.gameWorld = gameWorld;
 	}
 
 	/**
-	 * Runs one game update per engine frame. The elapsed time f is ignored, so the game advances
+	 * Runs one game update per engine frame. The elapsed time is ignored, so the game advances
 	 * per frame, not per second.
 	 */
-	public void onUpdate(float f)
+	public void onUpdate(float secondsElapsed)
 	{
-		scene.update();
+		gameWorld.update();
 	}
 
 	public void reset()
 	{
 	}
 
-	final GameScene scene;
+	final GameScene gameWorld;
 }

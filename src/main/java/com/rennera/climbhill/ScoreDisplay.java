@@ -47,7 +47,7 @@ public class ScoreDisplay
         }
 
         // One tile's width: the strip width divided by 10.
-        digitWidth = (float)digitRegions.getWidth() / 10;
+        digitWidth = digitRegions.getWidth() / 10;
     }
 
     /**

@@ -25,7 +25,7 @@ public class Settings {
 	
 	public static void debugLogValue(String tag, float value) {
 		if(debugEnabled) {
-			Log.i(tag, new StringBuilder(String.valueOf(value)).toString());
+			Log.i(tag, String.valueOf(value));
 		}
 	}
 	
@@ -36,9 +36,9 @@ public class Settings {
 		editor.commit();
 	}
 	
-	public static void saveBoolean(String key, Boolean b) {
+	public static void saveBoolean(String key, Boolean value) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean(key, b);
+		editor.putBoolean(key, value);
 		editor.commit();
 	}
 	

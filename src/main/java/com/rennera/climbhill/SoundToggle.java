@@ -29,7 +29,7 @@ class SoundToggle {
 	
 	final void refreshIcon() {
 		// The overlay icon is hidden while sound is on (the default) and fully shown when muted.
-		if (Settings.loadBoolean("sound", Boolean.valueOf(true)))
+		if (Settings.loadBoolean("sound", true))
 			icon.setAlpha(0.0F);
 		else
 			icon.setAlpha(1.0F);

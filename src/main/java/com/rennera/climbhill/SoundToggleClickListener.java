@@ -14,8 +14,8 @@ class SoundToggleClickListener implements OnClickListener {
 	@Override
 	public void onClick(final ButtonSprite button, float pTouchAreaLocalX,
 			float pTouchAreaLocalY) {
-		if (Settings.loadBoolean("sound", Boolean.valueOf(true))) {
-			Settings.saveBoolean("sound", Boolean.valueOf(false));
+		if (Settings.loadBoolean("sound", true)) {
+			Settings.saveBoolean("sound", false);
 			// Muting shows the overlay icon and stops the music at once.
 			owner.icon.setAlpha(1.0F);
 			ClimbHillGame.resourceHub.pauseMenuMusic();
@@ -23,7 +23,7 @@ class SoundToggleClickListener implements OnClickListener {
 			// Unmuting plays the click before saving the flag, then hides the overlay and restarts
 			// the music.
 			ClimbHillGame.resourceHub.playClick();
-			Settings.saveBoolean("sound", Boolean.valueOf(true));
+			Settings.saveBoolean("sound", true);
 			owner.icon.setAlpha(0.0F);
 			ClimbHillGame.resourceHub.playMenuMusic();
 		}

@@ -16,40 +16,40 @@ import org.andengine.util.debug.Debug;
  */
 class StageEntry {
 
-	public StageEntry(StageSelectScene owner, int i, int sx, int sy,
+	public StageEntry(StageSelectScene owner, int stageNumber, int centreX, int centreY,
 			String stageName) {
 		this.owner = owner;
-		stageNumber = i;
+		this.stageNumber = stageNumber;
 		nameText = new Text(0.0F, 0.0F, owner.game.fontManager.getFont(),
 				stageName, owner.game.getVertexBufferObjectManager());
-		// i is the 1-based stage number. For example, stage 2 costs 3*3*10000 + 2*10000 = 110000,
+		// stageNumber is 1-based. For example, stage 2 costs 3*3*10000 + 2*10000 = 110000,
 		// and stage 10 costs 1310000.
-		unlockCost = (i + 1) * (i + 1) * 10000 + i * 10000;
+		unlockCost = (stageNumber + 1) * (stageNumber + 1) * 10000 + stageNumber * 10000;
 		TextureRegion iconTextureRegion = null;
 		try {
 			ITexture iconTexture = new BitmapTexture(
 					owner.game.getTextureManager(),
-					new StageIconOpener(this, i));
+					new StageIconOpener(this, stageNumber));
 			iconTexture.load();
 			iconTextureRegion = TextureRegionFactory
 					.extractFromTexture(iconTexture);
-		} catch (IOException ioexcpetion) {
-			Debug.e(ioexcpetion);
+		} catch (IOException e) {
+			Debug.e(e);
 		}
-		iconSprite = new Sprite(sx, sy, iconTextureRegion,
+		iconSprite = new Sprite(centreX, centreY, iconTextureRegion,
 				owner.game.getVertexBufferObjectManager());
-		// sx and sy are the icon centre; this shifts the position to the top-left corner.
+		// centreX and centreY are the icon centre; this shifts the position to the top-left corner.
 		iconSprite.setPosition(
 				iconSprite.getX() - iconSprite.getWidth() / 2.0F,
 				iconSprite.getY() - iconSprite.getHeight() / 2.0F);
 
 		// Stage 1 is always unlocked and its flag is written; the other stages default to locked.
-		if (i == 1) {
+		if (stageNumber == 1) {
 			locked = false;
-			Settings.saveBoolean("stagelock" + i, Boolean.valueOf(false));
+			Settings.saveBoolean("stagelock" + stageNumber, false);
 		} else {
-			locked = Settings.loadBoolean("stagelock" + i,
-					Boolean.valueOf(true));
+			locked = Settings.loadBoolean("stagelock" + stageNumber,
+					true);
 		}
 
 		// The name is centred 50 px above the icon.
@@ -78,9 +78,7 @@ class StageEntry {
 					(iconSprite.getHeight() - bestText.getHeight()) / 2.0F);
 		} else {
 			bestText = new Text(0.0F, 0.0F, owner.game.fontManager.getFont(),
-					new StringBuilder(String.valueOf(
-							Settings.loadInt("best" + i, 0))).append("m")
-							.toString(),
+					Settings.loadInt("best" + stageNumber, 0) + "m",
 					owner.game.getVertexBufferObjectManager());
 			bestText.setPosition(
 					(iconSprite.getWidth() - bestText.getWidth()) / 2.0F,
@@ -103,14 +101,14 @@ class StageEntry {
 	 * Switches an entry to the unlocked look after purchase, like the constructor's unlocked
 	 * branch; nameText stays attached.
 	 */
-	final void resetBest() {
+	final void unlock() {
 		locked = false;
 		iconSprite.detachChild(bestText);
 		iconSprite.detachChild(lockIcon);
 		iconSprite.detachChild(coinIcon);
 		bestText = new Text(0.0F, 0.0F, owner.game.fontManager.getFont(),
-				new StringBuilder(String.valueOf(Settings.loadInt("best"
-						+ stageNumber, 0))).append("m").toString(),
+				Settings.loadInt("best"
+						+ stageNumber, 0) + "m",
 				owner.game.getVertexBufferObjectManager());
 		bestText.setPosition(
 				(iconSprite.getWidth() - bestText.getWidth()) / 2.0F,
@@ -128,8 +126,8 @@ class StageEntry {
 		if (bestText != null)
 			iconSprite.detachChild(bestText);
 		bestText = new Text(0.0F, 0.0F, owner.game.fontManager.getFont(),
-				new StringBuilder(String.valueOf(Settings.loadInt("best"
-						+ stageNumber, 0))).append("m").toString(),
+				Settings.loadInt("best"
+						+ stageNumber, 0) + "m",
 				owner.game.getVertexBufferObjectManager());
 		bestText.setPosition(
 				(iconSprite.getWidth() - bestText.getWidth()) / 2.0F,

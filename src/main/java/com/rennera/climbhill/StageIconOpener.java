@@ -7,17 +7,17 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
 
 class StageIconOpener implements IInputStreamOpener {
 	final StageEntry owner;
-	private final int i;
+	private final int stageNumber;
 
-	StageIconOpener(StageEntry stageentry, int i) {
-		owner = stageentry;
-		this.i = i;
+	StageIconOpener(StageEntry owner, int stageNumber) {
+		this.owner = owner;
+		this.stageNumber = stageNumber;
 	}
 
 	@Override
 	public InputStream open() throws IOException {
 		// Uses the 1-based stage number: stage 3 reads gfx/stageicons/stageicon3.png.
 		return owner.owner.game.getAssets().open(
-				"gfx/stageicons/stageicon" + i + ".png");
+				"gfx/stageicons/stageicon" + stageNumber + ".png");
 	}
 }

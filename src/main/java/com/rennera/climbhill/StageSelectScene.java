@@ -49,7 +49,7 @@ class StageSelectScene {
 		background.attachChild(routeSprite);
 		// Icon centres in background coordinates, one row per stage; StageEntry shifts each one by
 		// half its size.
-		int ai[][] = {
+		int iconCentres[][] = {
 				{
 						190, 437
 				}, {
@@ -75,7 +75,7 @@ class StageSelectScene {
 		stages = new ArrayList();
 		// Stage numbers are 1-based, and terrainNames needs at least ten entries.
 		for (int i = 0; i < 10; i++)
-			stages.add(new StageEntry(this, i + 1, ai[i][0], ai[i][1],
+			stages.add(new StageEntry(this, i + 1, iconCentres[i][0], iconCentres[i][1],
 					GameConfig.terrainNames[i]));
 
 		backButton = new ButtonSprite(10, 582,
@@ -86,15 +86,15 @@ class StageSelectScene {
 		backButton.setOnClickListener(new StageSelectBackListener(this));
 		scene.registerTouchArea(backButton);
 		scene.attachChild(backButton);
-		Rectangle rectangle = new Rectangle(0.0F, 0.0F, 1280F, 80F,
+		Rectangle topBar = new Rectangle(0.0F, 0.0F, 1280F, 80F,
 				game.getVertexBufferObjectManager());
-		rectangle.setColor(Color.BLACK);
-		rectangle.setAlpha(0.6F);
-		scene.attachChild(rectangle);
-		Sprite sprite = new Sprite(10, 10,
+		topBar.setColor(Color.BLACK);
+		topBar.setAlpha(0.6F);
+		scene.attachChild(topBar);
+		Sprite coinIcon = new Sprite(10, 10,
 				ClimbHillGame.getTextureRegion(18),
 				game.getVertexBufferObjectManager());
-		scene.attachChild(sprite);
+		scene.attachChild(coinIcon);
 		// This replaces the game listener set earlier; a scene keeps one touch listener, so drag
 		// and tap handling come from here.
 		scene.setOnSceneTouchListener(new StageSelectTouchListener(this));

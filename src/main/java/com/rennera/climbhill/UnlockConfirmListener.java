@@ -16,11 +16,11 @@ class UnlockConfirmListener implements OnClickListener {
 		// by that stage's cost, then the icon switches to its unlocked look.
 		Settings.saveBoolean(
 				"stagelock" + (owner.owner.selectedIndex + 1),
-				Boolean.valueOf(false));
+				false);
 		Settings.saveInt("coin", owner.owner.game.settings.getCoins()
 				- ((StageEntry) owner.owner.stages.get(owner.owner.selectedIndex)).unlockCost);
 		owner.owner.refreshCoins();
-		((StageEntry) owner.owner.stages.get(owner.owner.selectedIndex)).resetBest();
+		((StageEntry) owner.owner.stages.get(owner.owner.selectedIndex)).unlock();
 		owner.owner.getScene().clearChildScene();
 		ClimbHillGame.resourceHub.playClick2();
 	}

@@ -21,7 +21,7 @@ import org.andengine.util.color.Color;
  */
 class UpgradeItem {
 	final GarageScene owner;
-	int vehicleIndex;
+	int slot;
 	Text nameText;
 	int level;
 	int[] costs;
@@ -30,15 +30,15 @@ class UpgradeItem {
 	Text costText;
 	ArrayList levelBars;
 	
-	public UpgradeItem(GarageScene garage, int vehicleIndex, float x, float y, TextureRegion icon, String name, int[] costs)
+	public UpgradeItem(GarageScene garage, int slot, float x, float y, TextureRegion icon, String name, int[] costs)
 	{
 		super();
 		this.owner=garage;
-		this.vehicleIndex = vehicleIndex;
+		this.slot = slot;
 		this.nameText = new Text(0.0f, 250.0f, garage.game.fontManager.getFont(), name, garage.game.getVertexBufferObjectManager());
 		// The level is stored per vehicle and per upgrade slot under
-		// "vehicle<vehicleId>_<vehicleIndex>", and it defaults to 0.
-		this.level = Settings.loadInt("vehicle" + garage.game.settings.result + "_" + vehicleIndex, 0);
+		// "vehicle<vehicleId>_<slot>", and it defaults to 0.
+		this.level = Settings.loadInt("vehicle" + garage.game.settings.result + "_" + slot, 0);
 		this.costs = costs;
 		this.icon = new Sprite(22.0f, 0.0f, icon, garage.game.getVertexBufferObjectManager());
 		this.button = new ButtonSprite(x, y, ClimbHillGame.getTextureRegion(29), garage.game.getVertexBufferObjectManager());	
@@ -142,16 +142,15 @@ class UpgradeItem {
 			this.icon.attachChild(this.owner.label);
 		}
 		// The level is saved on every branch. When nothing was bought, it rewrites the same value.
-		Settings.saveInt("vehicle" + this.owner.game.settings.result + "_" + this.vehicleIndex, this.level);
+		Settings.saveInt("vehicle" + this.owner.game.settings.result + "_" + this.slot, this.level);
 		this.refreshBars();
-		return;
 		}
 
 	/**
 	 * Frees the bars, texts and button, and removes the button from the garage scene and its touch
 	 * areas.
 	 */
-	final void dispose2()
+	final void dispose()
 	{
 		for (int i=0;i< levelBars.size();++i)
 		{
@@ -164,7 +163,6 @@ class UpgradeItem {
 		button.dispose();
 		owner.scene.unregisterTouchArea(button);
 		owner.scene.detachChild(button);
-		return;
 	}
 	
 
