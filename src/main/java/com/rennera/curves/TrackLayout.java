@@ -3,28 +3,28 @@ package com.rennera.curves;
 import java.util.ArrayList;
 
 public class TrackLayout {
-	final CurveTables track;
+	final CurveTables tables;
 	ArrayList heightRows;
 	ArrayList surfaceRows;
 	
 	
-	public TrackLayout(CurveTables t){
-		track = t;
+	public TrackLayout(CurveTables tables){
+		this.tables = tables;
 		heightRows = new ArrayList();
 		surfaceRows = new ArrayList();
 	}
 	
-	public TrackLayout(CurveTables t, String h, String s) {
-		track = t;
+	public TrackLayout(CurveTables tables, String heights, String surfaces) {
+		this.tables = tables;
 		heightRows = new ArrayList();
 		surfaceRows = new ArrayList();
 		
-		parseRows(h, heightRows);	
+		parseRows(heights, heightRows);	
 		
 		// An empty surface string leaves surfaceRows empty, so every getSurfaces call then throws
 		// for any index.
-		if(!"".equals(s)){
-			parseRows(s, surfaceRows);
+		if(!"".equals(surfaces)){
+			parseRows(surfaces, surfaceRows);
 		}
 		
 	}
@@ -34,20 +34,20 @@ public class TrackLayout {
 	 * NumberFormatException. Returns the last row parsed.
 	 */
 	private int[] parseRows(String string, ArrayList list){
-		String[] rstrings = string.split(";");
-		int[] tmp = null;
-		for(int i=0; i<rstrings.length; i++){
-			String[] tmps = rstrings[i].split(",");
-			tmp = new int[tmps.length];
-			for(int j=0; j<tmps.length; j++){
-				if(!"".equals(tmps[j])){
-					tmp[j] = Integer.valueOf(tmps[j]);
+		String[] rowStrings = string.split(";");
+		int[] row = null;
+		for(int i=0; i<rowStrings.length; i++){
+			String[] fields = rowStrings[i].split(",");
+			row = new int[fields.length];
+			for(int j=0; j<fields.length; j++){
+				if(!"".equals(fields[j])){
+					row[j] = Integer.valueOf(fields[j]);
 				}
 			}
-			list.add(new HeightRow(track, tmp));
+			list.add(new HeightRow(tables, row));
 		}
 
-		return tmp;
+		return row;
 	}
 	
 	public int[] getHeights(int idx){
