@@ -10,7 +10,7 @@ class BestDistanceRunnable implements Runnable {
 		// Redraws only on an increase. The -1 set by reset forces the first draw.
 		if (hud.gameWorld.game.settings.getCoins() > hud.shownCoins) {
 			hud.shownCoins = hud.gameWorld.game.settings.getCoins();
-			hud.coinDigits = hud.gameWorld.vehicleFactory.drawNumber(
+			hud.coinDigits = hud.gameWorld.scoreDisplay.drawNumber(
 					75, 80, String.valueOf(hud.shownCoins), hud.coinDigits,
 					hud.scene, false);
 		}

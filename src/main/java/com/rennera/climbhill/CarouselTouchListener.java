@@ -88,7 +88,7 @@ class CarouselTouchListener implements IOnSceneTouchListener {
 
 						// else start game with currently selected vehicle
 						else {
-							scene.game.settings.result = scene.selectedVehicle;
+							scene.game.settings.vehicleCode = scene.selectedVehicle;
 							scene.game.levelSelectScene.refreshCoins();
 							scene.game.mEngine.setScene(scene.game.levelSelectScene.getScene());
 						}

@@ -63,7 +63,7 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 	// menu scene
 	public static LevelSelectScene menuManager;
 	StageSelectScene levelSelectScene;
-	public GarageScene resultScene;
+	public GarageScene garageScene;
 
 	GameScene gameWorld;
 	GameState settings;
@@ -155,7 +155,7 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 		fontManager = new GameFont(this);
 		menuManager = new LevelSelectScene(this);
 		levelSelectScene = new StageSelectScene(this);
-		resultScene = new GarageScene(this);
+		garageScene = new GarageScene(this);
 		gameWorld = new GameScene(this);
 	}
 
@@ -225,7 +225,7 @@ public class ClimbHillGame extends BaseGameActivity implements IOnSceneTouchList
 				// refresh coins
 				menuManager.refreshCoins();
 				this.mEngine.setScene(menuManager.getScene());
-			} else if (this.mEngine.getScene() == this.resultScene.getScene()) {
+			} else if (this.mEngine.getScene() == this.garageScene.getScene()) {
 				// update coins info
 				this.levelSelectScene.refreshCoins();
 				levelSelectScene.refreshSelectedStage();

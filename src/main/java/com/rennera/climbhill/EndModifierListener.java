@@ -28,7 +28,7 @@ class EndModifierListener implements IEntityModifierListener
 		{
 			message = "gas out";
 		}
-		gameWorld.endMessage.showResult(message);
+		gameWorld.resultScene.showResult(message);
 	}
 
 	final GameScene gameWorld;

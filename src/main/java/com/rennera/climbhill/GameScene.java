@@ -29,20 +29,20 @@ class GameScene
 		// level.
 		physicsWorld = new FixedStepPhysicsWorld(360, new Vector2(0.0F, GameConfig.terrainScales[0]), false, 60, 60);
 		scene.registerUpdateHandler(physicsWorld);
-		menuLayer = new PauseScene(this);
-		endMessage = new ResultScene(this);
+		pauseScene = new PauseScene(this);
+		resultScene = new ResultScene(this);
 		backdrop = new BackgroundSprite(this);
 		contactListener = new IceBlockContactListener(this);
 		physicsWorld.setContactListener(contactListener);
 		trackLoader = new TrackLoader(scene, mainActivity, physicsWorld, mainActivity.getVertexBufferObjectManager());
 		terrain = new TerrainManager(mainActivity, scene, physicsWorld, mainActivity.getVertexBufferObjectManager());
-		hud=new CoinSpawner(mainActivity, mainActivity.getVertexBufferObjectManager(), scene);
-		obstacles=new LevelObjects(scene, physicsWorld, mainActivity.getVertexBufferObjectManager());
-		collectibles = new ObstacleSpawner(mainActivity, scene, mainActivity.getVertexBufferObjectManager());
+		coinSpawner=new CoinSpawner(mainActivity, mainActivity.getVertexBufferObjectManager(), scene);
+		levelObjects=new LevelObjects(scene, physicsWorld, mainActivity.getVertexBufferObjectManager());
+		obstacleSpawner = new ObstacleSpawner(mainActivity, scene, mainActivity.getVertexBufferObjectManager());
 		scene.registerUpdateHandler(new SceneUpdater(this));
-		uiMessenger = new HudScene(this);
-		cameraController=new BonusDisplay(this, uiMessenger.getScene());
-		vehicleFactory = new ScoreDisplay(mainActivity);
+		hud = new HudScene(this);
+		bonusDisplay=new BonusDisplay(this, hud.getScene());
+		scoreDisplay = new ScoreDisplay(mainActivity);
 	}
 
 	final void collectCoins(int coins)
@@ -91,10 +91,10 @@ class GameScene
 		game.camera.setCenter(500F + cameraX, cameraY + 100F);
 		if(game.settings.getState() == game.settings.stateDriving)
 		{
-			cameraController.update(true);
+			bonusDisplay.update(true);
 		} else
 		{
-			cameraController.update(false);
+			bonusDisplay.update(false);
 		}
 		frameCounter = 1 + frameCounter;
 		// Scores, terrain streaming, oil pickups and distance run on one frame in 11, because the
@@ -102,12 +102,12 @@ class GameScene
 		if(frameCounter > 10)
 		{
 			frameCounter = 0;
-			game.gameWorld.uiMessenger.updatePeakScore(game.settings.distance);
+			game.gameWorld.hud.updatePeakScore(game.settings.distance);
 			if(game.settings.saveIfBest())
 			{
-				game.gameWorld.uiMessenger.showNewRecord(game.settings.bestDistance);
+				game.gameWorld.hud.showNewRecord(game.settings.bestDistance);
 			}
-			game.gameWorld.uiMessenger.updateCoins();
+			game.gameWorld.hud.updateCoins();
 			// Terrain streaming is skipped while isLoaded is set; loadLevel clears it after
 			// loading the ground textures.
 			if(!ClimbHillGame.isLoaded)
@@ -115,15 +115,15 @@ class GameScene
 				terrain.update(cameraX, getVehicle());
 				if(terrain.getLastLeft()!= null)
 				{
-					hud.update(terrain.getLastLeft());
-					collectibles.update(terrain.getLastLeft(), game.settings.distance);
+					coinSpawner.update(terrain.getLastLeft());
+					obstacleSpawner.update(terrain.getLastLeft(), game.settings.distance);
 				}
 				terrain.prependLeft(cameraX);
 				terrain.removeOldLeft(cameraX);
 				terrain.removeOldRight(cameraX);
 			}
 			// An oil pickup refills the tank to full, and only while driving.
-			if(game.settings.getState() == game.settings.stateDriving && collectibles.checkCollisions(getVehicle().getShadowSprite(), cameraX))
+			if(game.settings.getState() == game.settings.stateDriving && obstacleSpawner.checkCollisions(getVehicle().getShadowSprite(), cameraX))
 			{
 				game.settings.refuel();
 			}
@@ -133,8 +133,8 @@ class GameScene
 		}
 		// Fuel burns and the gauge updates every frame, not just on the throttled frames.
 		game.settings.updateFuel();
-		uiMessenger.setGauge(game.settings.getFuel());
-		uiMessenger.rotateNeedle(getVehicle().getSpeed());
+		hud.setGauge(game.settings.getFuel());
+		hud.rotateNeedle(getVehicle().getSpeed());
 		collectCoins(terrain.indexOf(getVehicle().getShadowSprite()));
 		// Switching to ready after the crash stops this block from repeating on later frames. The
 		// result screen appears after a 3 second delay.
@@ -153,7 +153,7 @@ class GameScene
 		trackLoader.load("pathtmx/path" + level + ".tmx");
 		terrain.loadLevel(game.settings.level, trackLoader.pathPoints, trackLoader.topPoints);
 		terrain.setType(game.settings.level);
-		hud.reset();
+		coinSpawner.reset();
 		if(ClimbHillGame.isLoaded)
 		{
 			terrain.loadTextures("ground-" + game.settings.level, "groundtop-" + game.settings.level);
@@ -168,14 +168,14 @@ class GameScene
 		{
 			game.settings.setState(game.settings.stateMenu);
 			scene.clearChildScene();
-			scene.setChildScene(menuLayer.getScene(), false, true, true);
+			scene.setChildScene(pauseScene.getScene(), false, true, true);
 			return;
 		}
 		if(game.settings.getState() == game.settings.stateMenu)
 		{
 			game.settings.setState(game.settings.stateDriving);
 			game.gameWorld.getScene().clearChildScene();
-			game.gameWorld.getScene().setChildScene(uiMessenger.getScene(), false, false, true);
+			game.gameWorld.getScene().setChildScene(hud.getScene(), false, false, true);
 		}
 	}
 
@@ -240,19 +240,18 @@ class GameScene
 		startDelay = 0;
 		crashDelay = 0;
 		getScene().clearChildScene();
-		getScene().setChildScene(uiMessenger.getScene(), false, false, true);
+		getScene().setChildScene(hud.getScene(), false, false, true);
 		game.settings.reset();
-		uiMessenger.reset(game.settings.level);
-		cameraController.reset();
-		// settings.result is the vehicle code passed to createVehicle.
-		createVehicle(game.settings.result);
+		hud.reset(game.settings.level);
+		bonusDisplay.reset();
+		createVehicle(game.settings.vehicleCode);
 	}
 
 	private void resetWorld()
 	{
 		game.gameWorld.getScene().clearChildScene();
-		obstacles.clearAll();
-		hud.clearCoins();
+		levelObjects.clearAll();
+		coinSpawner.clearCoins();
 		terrain.clear();
 		disposeVehicle();
 		Settings.debugLogValue("++++++++++++++++++", scene.getChildCount());
@@ -264,13 +263,13 @@ class GameScene
 	 */
 	final void restartLevel()
 	{
-		hud.clearCoins();
+		coinSpawner.clearCoins();
 		terrain.clear();
 		terrain.loadLevel(game.settings.level, trackLoader.pathPoints, trackLoader.topPoints);
 		terrain.setType(game.settings.level);
-		hud.reset();
-		obstacles.reset();
-		collectibles.loadFromTmx(trackLoader.oilObjects);
+		coinSpawner.reset();
+		levelObjects.reset();
+		obstacleSpawner.loadFromTmx(trackLoader.oilObjects);
 		startRun();
 	}
 
@@ -308,8 +307,8 @@ class GameScene
 		game.gameWorld.resetWorld();
 		game.camera.setCenter(640F, 360F);
 		game.camera.setZoomFactor(1.0F);
-		game.resultScene.refreshCoins();
-		game.mEngine.setScene(game.resultScene.getScene());
+		game.garageScene.refreshCoins();
+		game.mEngine.setScene(game.garageScene.getScene());
 		ClimbHillGame.resourceHub.pauseGameMusic();
 		ClimbHillGame.resourceHub.playMenuMusic();
 	}
@@ -324,17 +323,17 @@ class GameScene
 	PhysicsWorld physicsWorld;
 	Vehicle vehicle;
 	BackgroundSprite backdrop;
-	ScoreDisplay vehicleFactory;
-	PauseScene menuLayer;
-	ResultScene endMessage;
-	HudScene uiMessenger;
-	BonusDisplay cameraController;
+	ScoreDisplay scoreDisplay;
+	PauseScene pauseScene;
+	ResultScene resultScene;
+	HudScene hud;
+	BonusDisplay bonusDisplay;
 	IceBlockContactListener contactListener;
 	TrackLoader trackLoader;
 	TerrainManager terrain;
-	CoinSpawner hud;
-	LevelObjects obstacles;
-	ObstacleSpawner collectibles;
+	CoinSpawner coinSpawner;
+	LevelObjects levelObjects;
+	ObstacleSpawner obstacleSpawner;
 	int frameCounter;
 	float zoom;
 	float zoomTarget;

@@ -84,7 +84,7 @@ class GameState
 	final void finishRun()
 	{
 		setState(stateReady);
-		game.gameWorld.getVehicle().onFinish(result, gasOut);
+		game.gameWorld.getVehicle().onFinish(vehicleCode, gasOut);
 	}
 
 	final void updateFuel()
@@ -146,7 +146,7 @@ class GameState
 	int runCoins;
 	boolean assisted;
 	boolean gasOut;
-	int result;
+	int vehicleCode;
 	float power;
 	float traction;
 	float weight;

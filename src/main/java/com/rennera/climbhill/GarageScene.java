@@ -117,21 +117,21 @@ class GarageScene {
 			tankUpgrade.dispose();
 		int engineCosts[] = new int[10];
 		for (int i = 0; i < engineCosts.length; i++)
-			engineCosts[i] = game.settings.result * 200 + (i + 1) * (i + 1) * 4000;
+			engineCosts[i] = game.settings.vehicleCode * 200 + (i + 1) * (i + 1) * 4000;
 
 		engineUpgrade = new UpgradeItem(this, 1, 140F, 150F,
 				ClimbHillGame.getTextureRegion(21),
 				"Increase engine\npower", engineCosts);
 		int tireCosts[] = new int[10];
 		for (int j = 0; j < tireCosts.length; j++)
-			tireCosts[j] = game.settings.result * 400 + (j + 1) * (j + 1) * 3000;
+			tireCosts[j] = game.settings.vehicleCode * 400 + (j + 1) * (j + 1) * 3000;
 
 		tireUpgrade = new UpgradeItem(this, 2, 490F, 150F,
 				ClimbHillGame.getTextureRegion(57),
 				"Increase friction\nof tires", tireCosts);
 		int tankCosts[] = new int[10];
 		for (int k = 0; k < tankCosts.length; k++)
-			tankCosts[k] = game.settings.result * 600 + (k + 1) * (k + 1) * 2500;
+			tankCosts[k] = game.settings.vehicleCode * 600 + (k + 1) * (k + 1) * 2500;
 
 		tankUpgrade = new UpgradeItem(this, 3, 840F, 150F,
 				ClimbHillGame.getTextureRegion(38),

@@ -26,7 +26,7 @@ class NextButtonListener implements OnClickListener {
 		// else start game with currently selected vehicle
 		else {
 			// The chosen vehicle is stored in settings before the scene switch.
-			scene.game.settings.result = scene.selectedVehicle;
+			scene.game.settings.vehicleCode = scene.selectedVehicle;
 			scene.game.levelSelectScene.refreshCoins();
 			scene.game.mEngine.setScene(scene.game.levelSelectScene.getScene());
 		}

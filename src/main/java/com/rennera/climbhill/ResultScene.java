@@ -77,11 +77,11 @@ class ResultScene {
 		coinText = replaceText(coinText, -1000, 0, "get coin  " + gameWorld.game.settings.runCoins, 0.08975979f);
 		
 		backFlipText = replaceText(backFlipText, -1000, 0, 
-				"back flip times  " + gameWorld.cameraController.backFlipCount, -0.10471976f);
+				"back flip times  " + gameWorld.bonusDisplay.backFlipCount, -0.10471976f);
 		flipText = replaceText(flipText, -1000, 0, 
-				"flip times  " + gameWorld.cameraController.frontFlipCount, 0.08490791f);
+				"flip times  " + gameWorld.bonusDisplay.frontFlipCount, 0.08490791f);
 		airTimeText = replaceText(airTimeText, -1000, 0, 
-				"airTimes  " + gameWorld.cameraController.landingCount, 0.15707964f);
+				"airTimes  " + gameWorld.bonusDisplay.landingCount, 0.15707964f);
 		// Lines start off screen at x -1000 or 2000 and slide to x 370 or 620. Each starts 0.3 s
 		// after the one before and takes 0.3 s.
 		distanceText.registerEntityModifier(new SequenceEntityModifier(

@@ -18,7 +18,7 @@ class ResumeClickListener implements OnClickListener {
 		pauseScene.gameWorld.game.settings.setState(pauseScene.gameWorld.game.settings.stateDriving);
 		// Removes the pause overlay and shows the HUD's scene, modal for touch only.
 		pauseScene.gameWorld.game.gameWorld.getScene().detachChild(pauseScene.scene);
-		pauseScene.gameWorld.game.gameWorld.getScene().setChildScene(pauseScene.gameWorld.uiMessenger.getScene(),
+		pauseScene.gameWorld.game.gameWorld.getScene().setChildScene(pauseScene.gameWorld.hud.getScene(),
 				false, false, true);
 	}
 }

@@ -12,7 +12,7 @@ class ScoreRunnable implements Runnable {
 	public void run() {
 		// The returned list replaces the field, so later calls and reset see the current digit
 		// sprites.
-		hud.scoreDigits = hud.gameWorld.vehicleFactory.drawNumber(266,
+		hud.scoreDigits = hud.gameWorld.scoreDisplay.drawNumber(266,
 				20, String.valueOf(score), hud.scoreDigits,
 				hud.scene, true);
 	}

@@ -63,10 +63,10 @@ class StageSelectTouchListener implements IOnSceneTouchListener {
 						}
 						ClimbHillGame.resourceHub.playClick();
 						owner.game.settings.level = i + 1;
-						owner.game.resultScene.buildUpgrades();
-						owner.game.resultScene.refreshCoins();
-						owner.game.resultScene.refreshBest();
-						owner.game.mEngine.setScene(owner.game.resultScene
+						owner.game.garageScene.buildUpgrades();
+						owner.game.garageScene.refreshCoins();
+						owner.game.garageScene.refreshBest();
+						owner.game.mEngine.setScene(owner.game.garageScene
 								.getScene());
 						break;
 					}

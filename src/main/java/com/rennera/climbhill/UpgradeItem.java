@@ -38,7 +38,7 @@ class UpgradeItem {
 		this.nameText = new Text(0.0f, 250.0f, garage.game.fontManager.getFont(), name, garage.game.getVertexBufferObjectManager());
 		// The level is stored per vehicle and per upgrade slot under
 		// "vehicle<vehicleId>_<slot>", and it defaults to 0.
-		this.level = Settings.loadInt("vehicle" + garage.game.settings.result + "_" + slot, 0);
+		this.level = Settings.loadInt("vehicle" + garage.game.settings.vehicleCode + "_" + slot, 0);
 		this.costs = costs;
 		this.icon = new Sprite(22.0f, 0.0f, icon, garage.game.getVertexBufferObjectManager());
 		this.button = new ButtonSprite(x, y, ClimbHillGame.getTextureRegion(29), garage.game.getVertexBufferObjectManager());	
@@ -142,7 +142,7 @@ class UpgradeItem {
 			this.icon.attachChild(this.owner.label);
 		}
 		// The level is saved on every branch. When nothing was bought, it rewrites the same value.
-		Settings.saveInt("vehicle" + this.owner.game.settings.result + "_" + this.slot, this.level);
+		Settings.saveInt("vehicle" + this.owner.game.settings.vehicleCode + "_" + this.slot, this.level);
 		this.refreshBars();
 		}
 

@@ -42,7 +42,7 @@ public class DriveJobsTest {
 		driver.tap(990, 530).tap(stage[0], stage[1]).tap(990, 580).waitSeconds(0.5f);
 		ClimbHillGame game = driver.game();
 		assertSame(game.gameWorld.getScene(), game.mEngine.getScene());
-		assertEquals(vehicle, game.settings.result);
+		assertEquals(vehicle, game.settings.vehicleCode);
 		assertEquals(1118, game.settings.getState());
 		return game;
 	}
@@ -74,10 +74,10 @@ public class DriveJobsTest {
 		assertTrue("moved right", chassisX() > x0 + 50);
 		assertTrue("upright", Math.abs(vehicle().getChassisBody().getAngle()) < 1);
 		assertTrue("distance grew", game.settings.distance > 30);
-		assertTrue("distance shown", world.uiMessenger.peakScore > 30);
+		assertTrue("distance shown", world.hud.peakScore > 30);
 		assertTrue("best follows", game.settings.bestDistance >= game.settings.distance - 1);
 		assertTrue("fuel burns", game.settings.getFuel() < 0.9f && game.settings.getFuel() > 0.8f);
-		assertEquals(game.settings.getFuel(), world.uiMessenger.gaugeBar.getScaleY(), 0.001f);
+		assertEquals(game.settings.getFuel(), world.hud.gaugeBar.getScaleY(), 0.001f);
 		assertTrue("camera follows", game.camera.getCenterX() > camera0 + 1500);
 		assertTrue("zooms out", world.zoom < 1);
 		assertTrue("streamed ahead", world.terrain.leftCount > built + 3);
@@ -136,14 +136,14 @@ public class DriveJobsTest {
 		assertEquals(1110, game.settings.getState());
 		driver.waitSeconds(3.5f);
 		String screen = driver.screen();
-		assertSame(game.gameWorld.endMessage.getScene(), game.gameWorld.getScene().getChildScene());
+		assertSame(game.gameWorld.resultScene.getScene(), game.gameWorld.getScene().getChildScene());
 		for (String line : new String[] {"\"gas out\"", "\"Distance  " + game.settings.distance + "m\"", "\"best  ", "\"get coin  0\"",
 				"\"back flip times  0\"", "\"flip times  0\"", "\"airTimes  0\""}) {
 			assertTrue(line, screen.contains(line));
 		}
 		// continue: back to the garage
 		driver.waitSeconds(1).tap(640, 610);
-		assertSame(game.resultScene.getScene(), game.mEngine.getScene());
+		assertSame(game.garageScene.getScene(), game.mEngine.getScene());
 		// again, holding the drive control: the rider tips back onto his head on the moon
 		driver.tap(990, 580).waitSeconds(0.5f).press(1090, 450);
 		for (ITexture texture : textures)
@@ -156,9 +156,9 @@ public class DriveJobsTest {
 		assertEquals(1110, game.settings.getState());
 		// 3 s later the overlay, its lines sliding in over 2.4 s
 		driver.waitSeconds(2.8f);
-		assertSame(game.gameWorld.uiMessenger.getScene(), game.gameWorld.getScene().getChildScene());
+		assertSame(game.gameWorld.hud.getScene(), game.gameWorld.getScene().getChildScene());
 		driver.waitSeconds(0.4f);
-		assertSame(game.gameWorld.endMessage.getScene(), game.gameWorld.getScene().getChildScene());
+		assertSame(game.gameWorld.resultScene.getScene(), game.gameWorld.getScene().getChildScene());
 		driver.waitSeconds(2.5f);
 		int distance = game.settings.distance;
 		assertTrue(distance > 0);
@@ -169,9 +169,9 @@ public class DriveJobsTest {
 		assertTrue(best >= distance - 1 && best == Settings.loadInt("best4", 0));
 		assertTrue(screen.contains("\"best  " + best + "m\""));
 		driver.waitSeconds(1).tap(640, 610);
-		assertSame(game.resultScene.getScene(), game.mEngine.getScene());
-		assertEquals(best + "m", game.resultScene.bestText.getText().toString());
-		assertEquals(String.valueOf(Settings.loadInt("coin", 0)), game.resultScene.coinText.getText().toString());
+		assertSame(game.garageScene.getScene(), game.mEngine.getScene());
+		assertEquals(best + "m", game.garageScene.bestText.getText().toString());
+		assertEquals(String.valueOf(Settings.loadInt("coin", 0)), game.garageScene.coinText.getText().toString());
 	}
 
 	@Test
@@ -182,31 +182,31 @@ public class DriveJobsTest {
 		// the pause button: overlay shown, the world stands still
 		driver.tap(1232, 40);
 		assertEquals(1112, game.settings.getState());
-		assertSame(world.menuLayer.getScene(), world.getScene().getChildScene());
+		assertSame(world.pauseScene.getScene(), world.getScene().getChildScene());
 		float x = chassisX();
 		driver.waitSeconds(1);
 		assertEquals(x, chassisX(), 0.0001f);
 		// RESUME
 		driver.tap(640, 350);
 		assertEquals(1118, game.settings.getState());
-		assertSame(world.uiMessenger.getScene(), world.getScene().getChildScene());
+		assertSame(world.hud.getScene(), world.getScene().getChildScene());
 		// the back key toggles
 		driver.back();
-		assertSame(world.menuLayer.getScene(), world.getScene().getChildScene());
+		assertSame(world.pauseScene.getScene(), world.getScene().getChildScene());
 		driver.back();
 		assertEquals(1118, game.settings.getState());
-		assertSame(world.uiMessenger.getScene(), world.getScene().getChildScene());
+		assertSame(world.hud.getScene(), world.getScene().getChildScene());
 		// to the background and back: paused
 		driver.pause().resume();
 		assertEquals(1112, game.settings.getState());
-		assertSame(world.menuLayer.getScene(), world.getScene().getChildScene());
+		assertSame(world.pauseScene.getScene(), world.getScene().getChildScene());
 		// REPEAT: a fresh run from the start
 		Vehicle old = vehicle();
 		driver.tap(640, 150);
 		assertNotSame(old, vehicle());
 		assertEquals(1118, game.settings.getState());
 		assertEquals(0, game.settings.distance);
-		assertSame(world.uiMessenger.getScene(), world.getScene().getChildScene());
+		assertSame(world.hud.getScene(), world.getScene().getChildScene());
 		// EXIT: the overlay goes and a fresh run of the stage starts (restartLevel)
 		driver.press(1090, 450).waitSeconds(2).release(1090, 450).tap(1232, 40);
 		old = vehicle();
@@ -215,7 +215,7 @@ public class DriveJobsTest {
 		assertEquals(1118, game.settings.getState());
 		assertEquals(0, game.settings.distance);
 		assertSame(world.getScene(), game.mEngine.getScene());
-		assertSame(world.uiMessenger.getScene(), world.getScene().getChildScene());
+		assertSame(world.hud.getScene(), world.getScene().getChildScene());
 		x = chassisX();
 		driver.press(1090, 450).waitSeconds(2);
 		assertTrue(chassisX() > x + 5);
@@ -224,7 +224,7 @@ public class DriveJobsTest {
 	@Test
 	public void job16FirstRunTutorial() {
 		ClimbHillGame game = startRun(1, STAGE1);
-		HudScene hud = game.gameWorld.uiMessenger;
+		HudScene hud = game.gameWorld.hud;
 		driver.waitSeconds(1);
 		assertTrue(driver.screen().contains("\"Press to go!\""));
 		assertTrue(driver.screen().contains("gfx/finger.png"));
@@ -238,7 +238,7 @@ public class DriveJobsTest {
 		driver.controller.pause().stop().destroy();
 		// never again
 		game = startRun(1, STAGE1);
-		assertNull(game.gameWorld.uiMessenger.fingerSprite);
+		assertNull(game.gameWorld.hud.fingerSprite);
 		assertFalse(driver.screen().contains("Press to go!"));
 	}
 }

@@ -126,7 +126,7 @@ public class MenuJobsTest {
 		assertFalse(Settings.loadBoolean("sound", true));
 		assertFalse(ClimbHillGame.resourceHub.menuMusic.isPlaying());
 		tap(STAGE1);
-		assertSame(d.game().resultScene.getScene(), d.game().mEngine.getScene());
+		assertSame(d.game().garageScene.getScene(), d.game().mEngine.getScene());
 		tap(SOUND);
 		assertTrue(Settings.loadBoolean("sound", false));
 		assertTrue(ClimbHillGame.resourceHub.menuMusic.isPlaying());
@@ -169,7 +169,7 @@ public class MenuJobsTest {
 		assertSame(menu().getScene(), g.mEngine.getScene());
 		tap(NEXT);
 		tap(STAGE1);
-		assertSame(g.resultScene.getScene(), g.mEngine.getScene());
+		assertSame(g.garageScene.getScene(), g.mEngine.getScene());
 		d.back();
 		assertSame(g.levelSelectScene.getScene(), g.mEngine.getScene());
 		tap(STAGE1);
@@ -178,10 +178,10 @@ public class MenuJobsTest {
 		assertSame(g.gameWorld.getScene(), g.mEngine.getScene());
 		d.back();
 		assertEquals(1112, g.settings.getState());
-		assertSame(g.gameWorld.menuLayer.getScene(), g.gameWorld.getScene().getChildScene());
+		assertSame(g.gameWorld.pauseScene.getScene(), g.gameWorld.getScene().getChildScene());
 		d.back();
 		assertEquals(1118, g.settings.getState());
-		assertSame(g.gameWorld.uiMessenger.getScene(), g.gameWorld.getScene().getChildScene());
+		assertSame(g.gameWorld.hud.getScene(), g.gameWorld.getScene().getChildScene());
 	}
 
 	static class ExitCalled extends SecurityException {

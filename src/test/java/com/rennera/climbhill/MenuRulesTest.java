@@ -111,7 +111,7 @@ public class MenuRulesTest {
 		// unlocked now: NEXT goes on to the stage map with this vehicle
 		d.tap(990, 530);
 		assertSame(d.game().levelSelectScene.getScene(), d.game().mEngine.getScene());
-		assertEquals(2, d.game().settings.result);
+		assertEquals(2, d.game().settings.vehicleCode);
 	}
 
 	@Test

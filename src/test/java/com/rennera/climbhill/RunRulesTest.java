@@ -101,22 +101,22 @@ public class RunRulesTest {
 		GameScene world = game.gameWorld;
 		world.toggleMenu();
 		assertEquals(1112, state.getState());
-		assertSame(world.menuLayer.getScene(), world.getScene().getChildScene());
+		assertSame(world.pauseScene.getScene(), world.getScene().getChildScene());
 		world.toggleMenu();
 		assertEquals(1118, state.getState());
-		assertSame(world.uiMessenger.getScene(), world.getScene().getChildScene());
+		assertSame(world.hud.getScene(), world.getScene().getChildScene());
 		// crashed or ready: unchanged
 		for (int code : new int[] {1113, 1110}) {
 			state.setState(code);
 			world.toggleMenu();
 			assertEquals(code, state.getState());
-			assertSame(world.uiMessenger.getScene(), world.getScene().getChildScene());
+			assertSame(world.hud.getScene(), world.getScene().getChildScene());
 		}
 	}
 
 	@Test
 	public void distanceTrackerThresholdsAndRewards() {
-		DistanceTracker tracker = game.gameWorld.uiMessenger.rewardLevels;
+		DistanceTracker tracker = game.gameWorld.hud.rewardLevels;
 		int[] first = {300, 600, 800, 1000, 1200, 1500, 1800, 2200, 2500, 3000};
 		for (int i = 0; i < first.length; i++) {
 			assertEquals(first[i], tracker.thresholds[i]);
@@ -139,17 +139,17 @@ public class RunRulesTest {
 		tracker.index = 0;
 		state.distance = 301;
 		int coins = state.getCoins();
-		game.gameWorld.uiMessenger.showBonus();
+		game.gameWorld.hud.showBonus();
 		assertEquals(coins + 2000, state.getCoins());
-		assertEquals("300m  BONUS:2000 COINS", game.gameWorld.uiMessenger.bonusText.getText().toString());
+		assertEquals("300m  BONUS:2000 COINS", game.gameWorld.hud.bonusText.getText().toString());
 		assertEquals(1, tracker.index);
-		game.gameWorld.uiMessenger.showBonus();
+		game.gameWorld.hud.showBonus();
 		assertEquals(coins + 2000, state.getCoins());
 	}
 
 	@Test
 	public void flipsCountPastThreeHalfPiAndAirtimePaysOnLanding() {
-		BonusDisplay bonus = game.gameWorld.cameraController;
+		BonusDisplay bonus = game.gameWorld.bonusDisplay;
 		Body chassis = game.gameWorld.getVehicle().getChassisBody();
 		int coins = state.getCoins();
 		bonus.reset();

@@ -90,17 +90,17 @@ public class StageGarageJobsTest {
 		assertEquals("0m", stage(d, 2).bestText.getText().toString());
 		assertEquals("ui#49", stage(d, 2).lockIcon.getTextureRegion().toString());
 		d.tap(450, 215);
-		assertSame(d.game().resultScene.getScene(), d.game().mEngine.getScene());
+		assertSame(d.game().garageScene.getScene(), d.game().mEngine.getScene());
 		assertEquals(2, d.game().settings.level);
 	}
 
 	@Test
 	public void job8GarageForStageAndVehicleThenStageAndStart() {
 		GameDriver d = launch("coin", 5000, "vehiclelock2", false, "stagelock2", false, "best2", 321);
-		GarageScene garage = d.game().resultScene;
+		GarageScene garage = d.game().garageScene;
 		d.drag(640, 300, 440, 300).waitSeconds(1).tap(990, 530).tap(450, 215);
 		assertSame(garage.getScene(), d.game().mEngine.getScene());
-		assertEquals(2, d.game().settings.result);
+		assertEquals(2, d.game().settings.vehicleCode);
 		String s = d.screen();
 		for (String t : new String[] { "321m", "5000", "COST:4400", "COST:3800", "COST:3700", "STAGE", "SHARE", "START" }) {
 			assertTrue(t, s.contains("\"" + t + "\""));
@@ -119,7 +119,7 @@ public class StageGarageJobsTest {
 	@Test
 	public void job9BuyUpgradeShortAndMaxLevelKeptPerVehicle() {
 		GameDriver d = launch("coin", 30000, "vehiclelock2", false, "stagelock2", false, "vehicle1_3", 10);
-		GarageScene garage = d.game().resultScene;
+		GarageScene garage = d.game().garageScene;
 		d.tap(990, 530).tap(450, 215).tap(290, 270);
 		UpgradeItem engine = garage.engineUpgrade;
 		assertEquals(1, engine.level);

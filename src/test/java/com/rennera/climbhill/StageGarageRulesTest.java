@@ -82,9 +82,9 @@ public class StageGarageRulesTest {
 	@Test
 	public void upgradePricesCoinAndMaxBranchesPerVehicleKey() {
 		GameDriver d = launch("coin", 400600, "vehiclelock3", false, "vehicle3_1", 9, "vehicle3_3", 12);
-		GarageScene garage = d.game().resultScene;
+		GarageScene garage = d.game().garageScene;
 		d.drag(640, 300, 240, 300).waitSeconds(1).tap(990, 530).tap(190, 437);
-		assertEquals(3, d.game().settings.result);
+		assertEquals(3, d.game().settings.vehicleCode);
 		assertEquals(400600, garage.engineUpgrade.costs[9]);
 		assertEquals(4200, garage.tireUpgrade.costs[0]);
 		assertEquals(251800, garage.tankUpgrade.costs[9]);

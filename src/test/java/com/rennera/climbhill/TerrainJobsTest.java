@@ -50,11 +50,11 @@ public class TerrainJobsTest {
 			x += (int) d.game().levelSelectScene.background.getX();
 		}
 		d.tap(x, ICONS[stage - 1][1]);
-		assertSame(d.game().resultScene.getScene(), d.game().mEngine.getScene()); // the garage
+		assertSame(d.game().garageScene.getScene(), d.game().mEngine.getScene()); // the garage
 		d.tap(990, 580); // START
 		assertSame(d.game().gameWorld.getScene(), d.game().mEngine.getScene());
 		assertEquals(stage, d.game().settings.level);
-		assertEquals(vehicle, d.game().settings.result);
+		assertEquals(vehicle, d.game().settings.vehicleCode);
 		return d;
 	}
 

@@ -159,7 +159,7 @@ public class TerrainRulesTest {
 				under = (Ground) g;
 		assertNotNull(under);
 		for (int i = 0; i < 7; i++)
-			d.game().gameWorld.hud.update(under); // every 7th call lays three coins
+			d.game().gameWorld.coinSpawner.update(under); // every 7th call lays three coins
 		org.andengine.entity.scene.Scene scene = d.game().gameWorld.getScene();
 		Sprite coin = (Sprite) scene.getChildByIndex(scene.getChildCount() - 1); // the last coin laid
 		Sprite probe = new Sprite(coin.getX(), coin.getY(), coin.getTextureRegion(), d.game().getVertexBufferObjectManager());
