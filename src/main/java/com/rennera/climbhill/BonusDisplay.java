@@ -127,8 +127,8 @@ class BonusDisplay {
 				this.airtimeFrames = 0;
 				// if airtime vehicle more > 200 from ground then add coin to
 				// total air time
-				if (world.vehicle.getY2() + world.vehicle.getBodySprite().getHeight()
-						- world.terrain.heightAt(world.vehicle.getX2()
+				if (world.vehicle.getY() + world.vehicle.getBodySprite().getHeight()
+						- world.terrain.heightAt(world.vehicle.getX()
 								+ world.vehicle.getBodySprite().getWidth() / 2) < -200) {
 					// Each airborne check adds 500 to a pending bonus that is paid only on
 					// landing.

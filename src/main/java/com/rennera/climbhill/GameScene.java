@@ -61,21 +61,21 @@ class GameScene
 	final void update()
 	{
 		// ease the camera towards the vehicle, snapping when close
-		float f = (getVehicle().getX2() - cameraX) / 5F;
-		if(Math.abs(getVehicle().getX2() - cameraX) > 5F)
+		float f = (getVehicle().getX() - cameraX) / 5F;
+		if(Math.abs(getVehicle().getX() - cameraX) > 5F)
 		{
 			cameraX = f + cameraX;
 		} else
 		{
-			cameraX = getVehicle().getX2();
+			cameraX = getVehicle().getX();
 		}
-		float f1 = (getVehicle().getY2() - cameraY) / 5F;
-		if(Math.abs(getVehicle().getY2() - cameraY) > 5F)
+		float f1 = (getVehicle().getY() - cameraY) / 5F;
+		if(Math.abs(getVehicle().getY() - cameraY) > 5F)
 		{
 			cameraY = f1 + cameraY;
 		} else
 		{
-			cameraY = getVehicle().getY2();
+			cameraY = getVehicle().getY();
 		}
 		// Faster speeds zoom out, e.g. a speed of 20 gives a target of 0.8. Zoom moves 1% of the
 		// gap per frame and never drops below 0.7.
@@ -227,8 +227,8 @@ class GameScene
 			vehicle = new FireTruck(game, scene, physicsWorld, GameConfig.flipBonus, i, game.getVertexBufferObjectManager(), game.settings.traction, game.settings.power, game.settings.weight);
 		}
 		vehicle.playEffect(game.settings.level);
-		cameraX = (int)vehicle.getX2();
-		cameraY = (int)vehicle.getY2();
+		cameraX = (int)vehicle.getX();
+		cameraY = (int)vehicle.getY();
 		// Several terrain passes build ground around the spawn point before the first frame.
 		for(int j = 0; j < 5; j++)
 		{

@@ -497,16 +497,16 @@ public class TerrainManager
             }
         }
         
-        // Vehicle front is getX2 plus the body width. playerIndex moves by at most one per call,
+        // Vehicle front is getX plus the body width. playerIndex moves by at most one per call,
         // so passing several points takes several frames. The points at playerIndex and
         // playerIndex + 1 must exist.
-        if (vehicle.getX2() + vehicle.getBodySprite().getWidth() < leftX(this.playerIndex))
+        if (vehicle.getX() + vehicle.getBodySprite().getWidth() < leftX(this.playerIndex))
         {
             this.playerIndex -= 1;
         }
         else 
         {
-            if (!(vehicle.getX2() + vehicle.getBodySprite().getWidth() <= leftX(this.playerIndex + 1)))
+            if (!(vehicle.getX() + vehicle.getBodySprite().getWidth() <= leftX(this.playerIndex + 1)))
             {
                 this.playerIndex += 1;
             }

@@ -162,12 +162,12 @@ public abstract class Vehicle implements IUpdateHandler {
 		}
 	}
 	
-	public float getX2(){
+	public float getX(){
 		
 		return this.bodySprite.getX();
 	}
 	
-	public float getY2(){
+	public float getY(){
 		
 		return this.bodySprite.getY();
 	}

@@ -82,7 +82,7 @@ public class TerrainJobsTest {
 		GameScene world = d.game().gameWorld;
 		assertEquals(51, world.terrain.rightPoints.size()); // the "top" polyline
 		d.press(1090, 450).waitSeconds(20);
-		assertTrue(world.getVehicle().getX2() > 3000);
+		assertTrue(world.getVehicle().getX() > 3000);
 		assertFalse(world.terrain.getRightSegments().isEmpty());
 		assertTrue(((Ground) world.terrain.getRightSegments().get(0)).getTopMesh().isFlipped());
 		List<Sprite> ice = iceSprites(world.getScene());
@@ -163,7 +163,7 @@ public class TerrainJobsTest {
 		assertEquals(GameConfig.terrainScales[3], fall, 1.5f);
 		// driving right: terrain streams ahead and is dropped behind, distance grows
 		d.press(1090, 450).waitSeconds(15);
-		assertTrue(world.getVehicle().getX2() > 3000);
+		assertTrue(world.getVehicle().getX() > 3000);
 		assertTrue(d.game().settings.distance > 50);
 		Ground first = (Ground) terrain.getLeftSegments().get(0);
 		Ground last = (Ground) terrain.getLeftSegments().get(terrain.getLeftSegments().size() - 1);
