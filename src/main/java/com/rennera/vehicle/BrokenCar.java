@@ -24,7 +24,7 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class BrokenCar extends Vehicle {
 
-	Ragdoll driver4;
+	Ragdoll rider;
 	
 	Sprite frontSprite, rearSprite;
 	Body frontBody, rearBody;
@@ -53,13 +53,13 @@ public class BrokenCar extends Vehicle {
 		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 65f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 200f, maxTorque, 0.8f, minTorque));
 		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 263f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 0f, maxTorque, 1f, minTorque));
 		
-		this.driver4 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
-		this.driver4.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 90f, this.bodySprite.getY() + 30f, 0.8f);
-		this.setOverlaySprite(this.driver4.getHeadSprite());
+		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.rider.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 90f, this.bodySprite.getY() + 30f, 0.8f);
+		this.setOverlaySprite(this.rider.getHeadSprite());
 		
 		// attached after the wheels and driver were created, so the body is drawn over them
 		this.scene.attachChild(this.bodySprite);
-		this.setDriver(this.driver4);
+		this.setDriver(this.rider);
 		
 		FixtureDef objectFixtureDef = new FixtureDef();
 
@@ -116,7 +116,7 @@ public class BrokenCar extends Vehicle {
 		this.physicsWorld.destroyJoint(this.rearJoint);
 		this.physicsWorld.destroyJoint(this.frontJoint);
 		
-		this.driver4.destroy();
+		this.rider.destroy();
 		
 		super.dispose();
 		

@@ -17,7 +17,7 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class Cart extends Vehicle {
 	
-	Ragdoll driver6;
+	Ragdoll rider;
 	
 	// ===========================================================
 	// Constructors
@@ -44,13 +44,13 @@ public class Cart extends Vehicle {
 		// differs
 		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 210f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 0f, maxTorque, 0.5f, minTorque));
 		
-		this.driver6 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
-		this.driver6.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 40f, this.bodySprite.getY() + 30f, 0.75f);
-		this.setOverlaySprite(this.driver6.getHeadSprite());
+		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.rider.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 40f, this.bodySprite.getY() + 30f, 0.75f);
+		this.setOverlaySprite(this.rider.getHeadSprite());
 		
 		// attached after the wheels and driver, so the body draws over them
 		this.scene.attachChild(this.bodySprite);
-		this.setDriver(this.driver6);
+		this.setDriver(this.rider);
 		
 	}
 	
@@ -58,7 +58,7 @@ public class Cart extends Vehicle {
 	public void dispose() {
 	
 		// driver goes before the base destroys the chassis it was placed on
-		this.driver6.destroy();
+		this.rider.destroy();
 		
 		super.dispose();
 		

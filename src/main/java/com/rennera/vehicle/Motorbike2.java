@@ -17,7 +17,7 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class Motorbike2 extends Vehicle {
 	
-	Ragdoll driver3;
+	Ragdoll rider;
 	
 	// ===========================================================
 	// Constructors
@@ -27,7 +27,7 @@ public class Motorbike2 extends Vehicle {
 		
 		super(activity, scene, vertexManager, physicsWorld, minTorque, maxTorque, centerOfMass);
 		
-		this.driver3 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		
 		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(33), vertexManager));
 		
@@ -48,9 +48,9 @@ public class Motorbike2 extends Vehicle {
 		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 155f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 0f, maxTorque, 0.7f, minTorque));
 		
 		// placeFull needs the chassis body, so it has to come after setChassisBody
-		this.driver3.placeFull(scene, this.getChassisBody(), this.bodySprite.getX(), this.bodySprite.getY());
-		this.setOverlaySprite(this.driver3.getHeadSprite());
-		this.setDriver(this.driver3);
+		this.rider.placeFull(scene, this.getChassisBody(), this.bodySprite.getX(), this.bodySprite.getY());
+		this.setOverlaySprite(this.rider.getHeadSprite());
+		this.setDriver(this.rider);
 		
 	}
 	
@@ -58,11 +58,11 @@ public class Motorbike2 extends Vehicle {
 	public void dispose() {
 		
 		// the null check skips destroy once the driver has been cleared below
-		if (this.driver3 != null) {
-			this.driver3.destroy();
+		if (this.rider != null) {
+			this.rider.destroy();
 		}
 		
-		this.driver3 = null;
+		this.rider = null;
 		
 		// driver goes first, while the chassis it was placed on still exists
 		super.dispose();

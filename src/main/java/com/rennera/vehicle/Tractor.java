@@ -15,7 +15,7 @@ import org.andengine.ui.activity.BaseGameActivity;
 
 public class Tractor extends Vehicle {
 	
-	Ragdoll driver5;
+	Ragdoll rider;
 	// the shared speed cap as it was before this vehicle raised it; dispose puts it back
 	int savedCap;
 	
@@ -47,12 +47,12 @@ public class Tractor extends Vehicle {
 		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 22f, positionY + 26f, 82f, ClimbHillGame.uiResources.getRegion(43), 200f, maxTorque, 0.5f, minTorque));
 		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 285f, positionY + 45f, 60f, ClimbHillGame.uiResources.getRegion(43), 0f, maxTorque, 0.8f, minTorque));
 		
-		this.driver5 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
-		this.driver5.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 100, this.bodySprite.getY() + 30f, 0.9f);
-		this.setOverlaySprite(this.driver5.getHeadSprite());
+		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.rider.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 100, this.bodySprite.getY() + 30f, 0.9f);
+		this.setOverlaySprite(this.rider.getHeadSprite());
 		
 		this.scene.attachChild(this.bodySprite);
-		this.setDriver(this.driver5);
+		this.setDriver(this.rider);
 		
 		// detaching and re-attaching moves each wheel sprite to the end of the child list, so it
 		// draws over the body sprite attached above
@@ -68,7 +68,7 @@ public class Tractor extends Vehicle {
 	public void dispose() {
 	
 		// driver goes before the base destroys the chassis it was placed on
-		this.driver5.destroy();
+		this.rider.destroy();
 		
 		super.dispose();
 		GameConfig.baseReward = savedCap;
