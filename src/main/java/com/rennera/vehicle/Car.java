@@ -19,7 +19,7 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class Car extends Vehicle {
 
 	Ragdoll rider;
-	ChainRig driver2;
+	ChainRig chain;
 
 	public Car(BaseGameActivity _activity, Scene _scene, PhysicsWorld _world, float _startX,
 			float _startY, VertexBufferObjectManager _manager, float _accelRate, float _friction, float _density) {
@@ -55,7 +55,7 @@ public class Car extends Vehicle {
 		overlaySprite = rider.getHeadSprite();
 
 		// Built after chassisBody exists, which it receives.
-		driver2 = new ChainRig(chassisBody, _scene, _startX + 20,
+		chain = new ChainRig(chassisBody, _scene, _startX + 20,
 				_startY + 50, _world, _manager);
 
 		_scene.attachChild(bodySprite);
@@ -64,8 +64,8 @@ public class Car extends Vehicle {
 	
 	@Override
 	public void dispose() {
-		// driver2 and the rider are torn down before the base vehicle they hang on.
-		driver2.dispose();
+		// The chain and the rider are torn down before the base vehicle they hang on.
+		chain.dispose();
 		rider.destroy();
 		super.dispose();
 	}
