@@ -34,11 +34,11 @@ public class BrokenCar extends Vehicle {
 	// Constructors
 	// ===========================================================
 	
-	public BrokenCar (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+	public BrokenCar (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float accelRate, float friction, float density) {
 		
 		// only the value handed to the base is scaled by 1.5; both wheels still get the raw
-		// minTorque
-		super(activity, scene, vertexManager, physicsWorld, minTorque * 1.5f, maxTorque, centerOfMass);
+		// accelRate
+		super(activity, scene, vertexManager, physicsWorld, accelRate * 1.5f, friction, density);
 		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(10), vertexManager));
 		
 		try {
@@ -50,8 +50,8 @@ public class BrokenCar extends Vehicle {
 		this.setChassisBody(this.physicsLoader.getBody("brokencar"));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 65f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 200f, maxTorque, 0.8f, minTorque));
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 263f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 0f, maxTorque, 1f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 65f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 200f, friction, 0.8f, accelRate));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 263f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 0f, friction, 1f, accelRate));
 		
 		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		this.rider.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 90f, this.bodySprite.getY() + 30f, 0.8f);

@@ -23,10 +23,10 @@ public class Cart extends Vehicle {
 	// Constructors
 	// ===========================================================
 	
-	public Cart (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+	public Cart (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float accelRate, float friction, float density) {
 		
-		// torques are passed through unscaled, unlike Tractor and BrokenCar
-		super(activity, scene , vertexManager, physicsWorld, minTorque, maxTorque, centerOfMass);
+		// the values are passed through unscaled, unlike Tractor and BrokenCar
+		super(activity, scene , vertexManager, physicsWorld, accelRate, friction, density);
 		
 		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(42), vertexManager));
 		
@@ -39,10 +39,10 @@ public class Cart extends Vehicle {
 		this.setChassisBody(this.physicsLoader.getBody("paoche2"));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 38f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 200f, maxTorque, 0.5f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 38f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 200f, friction, 0.5f, accelRate));
 		// same radius, texture and 0.5 value as the front wheel; only the 200 against 0 argument
 		// differs
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 210f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 0f, maxTorque, 0.5f, minTorque));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 210f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 0f, friction, 0.5f, accelRate));
 		
 		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		this.rider.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 40f, this.bodySprite.getY() + 30f, 0.75f);

@@ -23,9 +23,9 @@ public class Motorbike2 extends Vehicle {
 	// Constructors
 	// ===========================================================
 	
-	public Motorbike2 (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+	public Motorbike2 (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float accelRate, float friction, float density) {
 		
-		super(activity, scene, vertexManager, physicsWorld, minTorque, maxTorque, centerOfMass);
+		super(activity, scene, vertexManager, physicsWorld, accelRate, friction, density);
 		
 		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		
@@ -44,8 +44,8 @@ public class Motorbike2 extends Vehicle {
 		this.setChassisBody(this.physicsLoader.getBody("moto"));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 5f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 300f, maxTorque, 0.5f, minTorque));
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 155f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 0f, maxTorque, 0.7f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 5f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 300f, friction, 0.5f, accelRate));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 155f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 0f, friction, 0.7f, accelRate));
 		
 		// placeFull needs the chassis body, so it has to come after setChassisBody
 		this.rider.placeFull(scene, this.getChassisBody(), this.bodySprite.getX(), this.bodySprite.getY());

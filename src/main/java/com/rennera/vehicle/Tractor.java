@@ -23,10 +23,10 @@ public class Tractor extends Vehicle {
 	// Constructors
 	// ===========================================================
 	
-	public Tractor (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+	public Tractor (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float accelRate, float friction, float density) {
 		
-		// only the value handed to the base is scaled by 1.2; the wheels get the raw minTorque
-		super(activity, scene, vertexManager, physicsWorld, minTorque * 1.2f, maxTorque, centerOfMass);
+		// only the value handed to the base is scaled by 1.2; the wheels get the raw accelRate
+		super(activity, scene, vertexManager, physicsWorld, accelRate * 1.2f, friction, density);
 		
 		// raise the base reward for this vehicle
 		savedCap = GameConfig.baseReward;
@@ -44,8 +44,8 @@ public class Tractor extends Vehicle {
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
 		// front wheel is larger, 82 against 60, and mounted at y +26 against +45 for the rear
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 22f, positionY + 26f, 82f, ClimbHillGame.uiResources.getRegion(43), 200f, maxTorque, 0.5f, minTorque));
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 285f, positionY + 45f, 60f, ClimbHillGame.uiResources.getRegion(43), 0f, maxTorque, 0.8f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 22f, positionY + 26f, 82f, ClimbHillGame.uiResources.getRegion(43), 200f, friction, 0.5f, accelRate));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 285f, positionY + 45f, 60f, ClimbHillGame.uiResources.getRegion(43), 0f, friction, 0.8f, accelRate));
 		
 		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		this.rider.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 100, this.bodySprite.getY() + 30f, 0.9f);
