@@ -37,7 +37,7 @@ public abstract class Vehicle implements IUpdateHandler {
 	VertexBufferObjectManager vertexManager;
 	PhysicsWorld physicsWorld;
 	
-	float power;
+	float density;
 	boolean brakeHeld;
 	boolean throttleHeld;
 	
@@ -54,14 +54,14 @@ public abstract class Vehicle implements IUpdateHandler {
 	// Constructors
 	// ===========================================================
 	
-	public Vehicle (BaseGameActivity activity, Scene scene, VertexBufferObjectManager vertexManager, PhysicsWorld physicsWorld, float frontWheelTorque, float rearWheelTorque, float centerOfMass) {
+	public Vehicle (BaseGameActivity activity, Scene scene, VertexBufferObjectManager vertexManager, PhysicsWorld physicsWorld, float accelRate, float friction, float density) {
 		this.activity = activity;
 		this.scene = scene;
 		this.vertexManager = vertexManager;
 		this.physicsWorld = physicsWorld;
 		
-		// power holds the centerOfMass argument; the two torque arguments are not kept here
-		this.power = centerOfMass;
+		// density is kept; accelRate and friction are not kept here
+		this.density = density;
 		
 		physicsLoader = new PhysicsEditorLoader();
 		physicsLoader.setAssetBasePath("gfx/vehicles/");
