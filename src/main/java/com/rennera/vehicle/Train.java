@@ -22,8 +22,8 @@ import org.andengine.ui.activity.BaseGameActivity;
 public class Train extends Vehicle {
 
 	Ragdoll rider;
-	Sprite wheel1Sprite, wheel2Sprite;
-	Body wheel1Body, wheel2Body;
+	Sprite box1Sprite, box2Sprite;
+	Body box1Body, box2Body;
 
 	public Train(BaseGameActivity _activity, Scene _scene, PhysicsWorld _world,
 			float _startX, float _startY,
@@ -66,30 +66,30 @@ public class Train extends Vehicle {
 				0f, _friction, 1f, _accelRate);
 
 		// two loose box bodies, not jointed to the chassis
-		wheel1Sprite = new Sprite(_startX + 40f, _startY + 40f,
+		box1Sprite = new Sprite(_startX + 40f, _startY + 40f,
                 ClimbHillGame.getTextureRegion(7), _vertexBufferObjectManager);
-		wheel2Sprite = new Sprite(_startX + 120f, _startY + 50f,
+		box2Sprite = new Sprite(_startX + 120f, _startY + 50f,
                 ClimbHillGame.getTextureRegion(7), _vertexBufferObjectManager);
 
 		// One shared definition for both boxes: very light (0.1) and somewhat bouncy (0.3
 		// restitution).
-		FixtureDef wheelFixtureDef = new FixtureDef();
-		wheelFixtureDef.density = 0.1f;
-		wheelFixtureDef.friction = 0.5f;
-		wheelFixtureDef.restitution = 0.3f;
+		FixtureDef boxFixtureDef = new FixtureDef();
+		boxFixtureDef.density = 0.1f;
+		boxFixtureDef.friction = 0.5f;
+		boxFixtureDef.restitution = 0.3f;
 
-		wheel1Body = PhysicsFactory.createBoxBody(_world, wheel1Sprite,
-				BodyType.DynamicBody, wheelFixtureDef);
-		wheel2Body = PhysicsFactory.createBoxBody(_world, wheel2Sprite,
-				BodyType.DynamicBody, wheelFixtureDef);
+		box1Body = PhysicsFactory.createBoxBody(_world, box1Sprite,
+				BodyType.DynamicBody, boxFixtureDef);
+		box2Body = PhysicsFactory.createBoxBody(_world, box2Sprite,
+				BodyType.DynamicBody, boxFixtureDef);
 
-		_world.registerPhysicsConnector(new PhysicsConnector(wheel1Sprite,
-				wheel1Body, true, true));
-		_world.registerPhysicsConnector(new PhysicsConnector(wheel2Sprite,
-				wheel2Body, true, true));
+		_world.registerPhysicsConnector(new PhysicsConnector(box1Sprite,
+				box1Body, true, true));
+		_world.registerPhysicsConnector(new PhysicsConnector(box2Sprite,
+				box2Body, true, true));
 
-		_scene.attachChild(wheel1Sprite);
-		_scene.attachChild(wheel2Sprite);
+		_scene.attachChild(box1Sprite);
+		_scene.attachChild(box2Sprite);
 
 		overlaySprite = rider.getHeadSprite();
 
@@ -102,15 +102,15 @@ public class Train extends Vehicle {
 		// Teardown order: rider (jointed to the chassis), then the loose bodies, then their
 		// sprites, then the base vehicle.
 		rider.destroy();
-		physicsWorld.destroyBody(wheel1Body);
-		physicsWorld.destroyBody(wheel2Body);
-		physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(wheel1Sprite));
-		physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(wheel2Sprite));
-		wheel1Sprite.dispose();
-		wheel2Sprite.dispose();
+		physicsWorld.destroyBody(box1Body);
+		physicsWorld.destroyBody(box2Body);
+		physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(box1Sprite));
+		physicsWorld.unregisterPhysicsConnector(physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(box2Sprite));
+		box1Sprite.dispose();
+		box2Sprite.dispose();
 
-		scene.detachChild(wheel1Sprite);
-		scene.detachChild(wheel2Sprite);
+		scene.detachChild(box1Sprite);
+		scene.detachChild(box2Sprite);
 		super.dispose();
 	}
 
