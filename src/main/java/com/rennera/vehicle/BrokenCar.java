@@ -78,30 +78,30 @@ public class BrokenCar extends Vehicle {
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.frontSprite, this.frontBody, true, true));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.rearSprite, this.rearBody, true, true));
 		
-		RevoluteJointDef frontWheelRevoluteJointDef = new RevoluteJointDef();
+		RevoluteJointDef frontJointDef = new RevoluteJointDef();
 		
 		// hinge sits 81/64 ≈ 1.27 world units to the -x side of the front panel centre, at the
 		// same height
-		frontWheelRevoluteJointDef.initialize(this.getChassisBody(), this.frontBody, new Vector2(this.frontBody.getWorldCenter().x - (81f/64), this.frontBody.getWorldCenter().y));
+		frontJointDef.initialize(this.getChassisBody(), this.frontBody, new Vector2(this.frontBody.getWorldCenter().x - (81f/64), this.frontBody.getWorldCenter().y));
 
-		frontWheelRevoluteJointDef.enableLimit = true;
+		frontJointDef.enableLimit = true;
 		// front panel may swing from -60° up to 0° relative to the chassis
-		frontWheelRevoluteJointDef.lowerAngle = -(float)Math.PI/3;
-		frontWheelRevoluteJointDef.upperAngle = 0f;
+		frontJointDef.lowerAngle = -(float)Math.PI/3;
+		frontJointDef.upperAngle = 0f;
 		
-		this.frontJoint = (RevoluteJoint) physicsWorld.createJoint(frontWheelRevoluteJointDef);
+		this.frontJoint = (RevoluteJoint) physicsWorld.createJoint(frontJointDef);
 		
-		RevoluteJointDef rearWheelRevoluteJointDef = new RevoluteJointDef();
+		RevoluteJointDef rearJointDef = new RevoluteJointDef();
 		
 		// hinge sits 66/64 ≈ 1.03 world units to the +x side of the rear panel centre
-		rearWheelRevoluteJointDef.initialize(this.getChassisBody(), this.rearBody, new Vector2(this.rearBody.getWorldCenter().x + (66f/64), this.rearBody.getWorldCenter().y));
+		rearJointDef.initialize(this.getChassisBody(), this.rearBody, new Vector2(this.rearBody.getWorldCenter().x + (66f/64), this.rearBody.getWorldCenter().y));
 		
-		rearWheelRevoluteJointDef.enableLimit = true;
+		rearJointDef.enableLimit = true;
 		// rear panel may swing from 0° up to 30°, the opposite way to the front one
-		rearWheelRevoluteJointDef.upperAngle = (float)Math.PI/6;
-		rearWheelRevoluteJointDef.lowerAngle = 0f;
+		rearJointDef.upperAngle = (float)Math.PI/6;
+		rearJointDef.lowerAngle = 0f;
 		
-		this.rearJoint = (RevoluteJoint) physicsWorld.createJoint(rearWheelRevoluteJointDef);
+		this.rearJoint = (RevoluteJoint) physicsWorld.createJoint(rearJointDef);
 
 		this.scene.attachChild(frontSprite);
 		this.scene.attachChild(rearSprite);
