@@ -110,19 +110,17 @@ public class ChainRig implements IUpdateHandler {
 		
 		this.j2 = (RevoluteJoint) physicsWorld.createJoint(j2Def);
 		
-		// this def builds j3 (s2 to s3) and j3Def below builds j5; the fields j1 to j5 follow
-		// chain order
-		RevoluteJointDef j5Def = new RevoluteJointDef();
+		RevoluteJointDef j3Def = new RevoluteJointDef();
 		
-		j5Def.initialize(s2b, s3b, new Vector2(s3b.getWorldCenter().x, s3b.getWorldCenter().y + (s3.getHeight()/64)));
+		j3Def.initialize(s2b, s3b, new Vector2(s3b.getWorldCenter().x, s3b.getWorldCenter().y + (s3.getHeight()/64)));
 		
-		j5Def.enableLimit = true;
-		j5Def.enableMotor = true;
+		j3Def.enableLimit = true;
+		j3Def.enableMotor = true;
 		// ±π/4, about ±45°
-		j5Def.lowerAngle = -(float)Math.PI/4;
-		j5Def.upperAngle = -j5Def.lowerAngle;
+		j3Def.lowerAngle = -(float)Math.PI/4;
+		j3Def.upperAngle = -j3Def.lowerAngle;
 		
-		this.j3 = (RevoluteJoint) physicsWorld.createJoint(j5Def);
+		this.j3 = (RevoluteJoint) physicsWorld.createJoint(j3Def);
 		
 		RevoluteJointDef j4Def = new RevoluteJointDef();
 		
@@ -137,16 +135,16 @@ public class ChainRig implements IUpdateHandler {
 		
 		this.j4 = (RevoluteJoint) physicsWorld.createJoint(j4Def);
 		
-		RevoluteJointDef j3Def = new RevoluteJointDef();
+		RevoluteJointDef j5Def = new RevoluteJointDef();
 		
-		j3Def.initialize(s4b, s5b, new Vector2(s5b.getWorldCenter().x, s5b.getWorldCenter().y + (s5.getHeight()/64)));
+		j5Def.initialize(s4b, s5b, new Vector2(s5b.getWorldCenter().x, s5b.getWorldCenter().y + (s5.getHeight()/64)));
 		
-		j3Def.enableLimit = true;
-		j3Def.enableMotor = true;
-		j3Def.lowerAngle = -(float)Math.PI/12;
-		j3Def.upperAngle = -j3Def.lowerAngle;
+		j5Def.enableLimit = true;
+		j5Def.enableMotor = true;
+		j5Def.lowerAngle = -(float)Math.PI/12;
+		j5Def.upperAngle = -j5Def.lowerAngle;
 		
-		this.j5 = (RevoluteJoint) physicsWorld.createJoint(j3Def);
+		this.j5 = (RevoluteJoint) physicsWorld.createJoint(j5Def);
 		
 		scene.attachChild(this.s1);
 		scene.attachChild(this.s2);
@@ -165,17 +163,17 @@ public class ChainRig implements IUpdateHandler {
 		
 		// proportional pull: speed = -20 × angle and torque = 10 × |angle|; at 0.1 rad j1 gets
 		// speed -2 and torque 1, and at 0 it has no holding torque at all
-		float j1Direction = this.j1.getJointAngle();
-		float j2Direction = this.j2.getJointAngle();
-		float j5Direction = this.j3.getJointAngle();
+		float j1Angle = this.j1.getJointAngle();
+		float j2Angle = this.j2.getJointAngle();
+		float j3Angle = this.j3.getJointAngle();
 		
-		this.j1.setMaxMotorTorque(Math.abs(j1Direction * 10f));
-		this.j1.setMotorSpeed(j1Direction * -20f);
+		this.j1.setMaxMotorTorque(Math.abs(j1Angle * 10f));
+		this.j1.setMotorSpeed(j1Angle * -20f);
 		// lower links get smaller torque gains, 4 and 3 instead of 10
-		this.j2.setMaxMotorTorque(Math.abs(j2Direction * 4f));
-		this.j2.setMotorSpeed(j2Direction * -20f);
-		this.j3.setMaxMotorTorque(Math.abs(j5Direction * 3f));
-		this.j3.setMotorSpeed(j5Direction * -13f);
+		this.j2.setMaxMotorTorque(Math.abs(j2Angle * 4f));
+		this.j2.setMotorSpeed(j2Angle * -20f);
+		this.j3.setMaxMotorTorque(Math.abs(j3Angle * 3f));
+		this.j3.setMotorSpeed(j3Angle * -13f);
 		
 	}
 	
