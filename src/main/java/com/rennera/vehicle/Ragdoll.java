@@ -45,9 +45,9 @@ public class Ragdoll {
 	Body leg2Body;
 	Body torsoBody;
 	
-	RevoluteJoint joint_neck, joint_hip, joint_knee, joint_ankle_l,
-			joint_elbow_l, joint_elbow_r, joint_hand_r, joint_torso_arm,
-			joint_foot_r;
+	RevoluteJoint joint_neck, joint_hip, joint_knee, joint_ankle,
+			joint_shoulder, joint_elbow, joint_hand, joint_torso,
+			joint_foot;
 
 	boolean atRest;
 	
@@ -175,9 +175,9 @@ public class Ragdoll {
 	 */
 	public void reset() {
 		atRest = true;
-		destroyJoint(joint_hand_r);
-		destroyJoint(joint_torso_arm);
-		destroyJoint(joint_foot_r);
+		destroyJoint(joint_hand);
+		destroyJoint(joint_torso);
+		destroyJoint(joint_foot);
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class Ragdoll {
 				headBody, torsoBody, 200, 0.1f, -0.3f);
 
 		//torso to vehicle
-		joint_torso_arm = createJoint(new Vector2(torsoBody.getWorldCenter().x, (torsoSprite.getY()+59) / 32), 
+		joint_torso = createJoint(new Vector2(torsoBody.getWorldCenter().x, (torsoSprite.getY()+59) / 32), 
 				torsoBody, vehicleBody, 10, 0.1f, -0.1f);
 
 	}
@@ -266,27 +266,27 @@ public class Ragdoll {
 				leg1Body, leg2Body, 0, 0.2f, -1.6f);
 
 		//foot ankle leg2
-		joint_ankle_l = createJoint(footBody.getWorldCenter(), 
+		joint_ankle = createJoint(footBody.getWorldCenter(), 
 				footBody, leg2Body, 0, 0.1f, -0.3f);
 
-		//arm1 elbow body
-		joint_elbow_l = createJoint(new Vector2((arm1Sprite.getX() + 11) / 32, (arm1Sprite.getY() + 11) / 32), 
+		//arm1 shoulder body
+		joint_shoulder = createJoint(new Vector2((arm1Sprite.getX() + 11) / 32, (arm1Sprite.getY() + 11) / 32), 
 				arm1Body, torsoBody, 0, 1.5f, -1.5f);
 
 		//arm1 elbow arm2
-		joint_elbow_r = createJoint(new Vector2((arm1Sprite.getX() + 39) / 32, (arm1Sprite.getY() + 32) / 32), 
+		joint_elbow = createJoint(new Vector2((arm1Sprite.getX() + 39) / 32, (arm1Sprite.getY() + 32) / 32), 
 				arm1Body, arm2Body, 0, 0.5f, -1.2f);
 
 		//arm2 hand vehicle
-		joint_hand_r = createJoint(new Vector2((arm2Sprite.getX() + 47) / 32, (arm2Sprite.getY() + 9) / 32), 
+		joint_hand = createJoint(new Vector2((arm2Sprite.getX() + 47) / 32, (arm2Sprite.getY() + 9) / 32), 
 				arm2Body, vehicleBody, 10, 0.1f, -0.1f);
 
 		//torso to vehicle
-		joint_torso_arm = createJoint(new Vector2(torsoBody.getWorldCenter().x, (torsoSprite.getY()+59) / 32), 
+		joint_torso = createJoint(new Vector2(torsoBody.getWorldCenter().x, (torsoSprite.getY()+59) / 32), 
 				torsoBody, vehicleBody, 10, 0.1f, -0.1f);
 
 		//foot foot vehicle
-		joint_foot_r = createJoint(footBody.getWorldCenter(),
+		joint_foot = createJoint(footBody.getWorldCenter(),
 				footBody, vehicleBody, 10, 0.1f, -0.3f);
 	}
 
@@ -301,12 +301,12 @@ public class Ragdoll {
 		}
 
 		destroyJoint(joint_neck);
-		destroyJoint(joint_elbow_l);
+		destroyJoint(joint_shoulder);
 
 		destroyJoint(joint_knee);
-		destroyJoint(joint_elbow_r);
+		destroyJoint(joint_elbow);
 		destroyJoint(joint_hip);
-		destroyJoint(joint_ankle_l);
+		destroyJoint(joint_ankle);
 
 		destroyPart(headBody);
 		destroyPart(arm1Body);
