@@ -142,21 +142,21 @@ public abstract class Vehicle implements IUpdateHandler {
 	 * throttle held a front wheel contact counts only below 15 horizontal speed, with brake held
 	 * at any speed
 	 */
-	public void checkGroundContact(Object obj1, Object obj2) {
+	public void checkGroundContact(Object userDataA, Object userDataB) {
 		if (this.throttleHeld == true) {
 			
 			if (Math.abs(frontWheel.getWheelBody().getLinearVelocity().x) < 15) {
-				if (obj1.toString().equals("ground") && obj2.toString().equals("wheel1")) {
+				if (userDataA.toString().equals("ground") && userDataB.toString().equals("wheel1")) {
 					this.touchingGround = true;
-				} else if (obj2.toString().equals("ground") && obj1.toString().equals("wheel1")) {
+				} else if (userDataB.toString().equals("ground") && userDataA.toString().equals("wheel1")) {
 					this.touchingGround = true;
 				}
 			}
 			
 		} else if (this.brakeHeld == true) {
-			if (obj1.toString().equals("ground") && obj2.toString().equals("wheel1")) {
+			if (userDataA.toString().equals("ground") && userDataB.toString().equals("wheel1")) {
 				this.touchingGround = true;
-			} else if (obj2.toString().equals("ground") && obj1.toString().equals("wheel1")) {
+			} else if (userDataB.toString().equals("ground") && userDataA.toString().equals("wheel1")) {
 				this.touchingGround = true;
 			}
 		}
