@@ -69,7 +69,7 @@ public class Wheel {
 
 		// The wheel starts with zero speed and ends the constructor locked, so drive() applies the
 		// locked branch from the first call.
-		setMotorSpeed2(0);
+		setMotorSpeed(0);
 		baseSpeed = 0;
 
 		wheelSprite = new Sprite(_center_x, _center_y, _wheelTextureRegion,
@@ -140,7 +140,7 @@ public class Wheel {
 		return wheelSprite;
 	}
 
-	public void setMotorSpeed2(float newSpeed) {
+	public void setMotorSpeed(float newSpeed) {
 		motorSpeed = newSpeed;
 	}
 
@@ -161,7 +161,7 @@ public class Wheel {
 				}
 
 				if (Math.abs(this.getWheelBody().getLinearVelocity().x) < 5) {
-					setMotorSpeed2(0);
+					setMotorSpeed(0);
 					locked = true;
 				}
 			}
@@ -244,7 +244,7 @@ public class Wheel {
 	 */
 	public void release() {
 		locked = false;
-		setMotorSpeed2(0);
+		setMotorSpeed(0);
 		getWheelJoint().setMotorSpeed(0);
 	}
 
