@@ -56,7 +56,7 @@ public class Wheel {
 
 	public Wheel(BaseGameActivity _activity, Scene _scene,
 			PhysicsWorld _world, VertexBufferObjectManager _manager,
-			Body _chassis, float _center_x, float _center_y, float _radiusMeter,
+			Body _chassis, float _x, float _y, float _diameter,
 			ITextureRegion _wheelTextureRegion, float _torqueLimit,
 			float friction, float density, float _speedStep) {
 
@@ -72,14 +72,14 @@ public class Wheel {
 		setMotorSpeed(0);
 		baseSpeed = 0;
 
-		wheelSprite = new Sprite(_center_x, _center_y, _wheelTextureRegion,
+		wheelSprite = new Sprite(_x, _y, _wheelTextureRegion,
 				_manager);
 
 		// The parameter sets the sprite's full width and height, e.g. 64 gives a 64x64 sprite
 		// turning about (32, 32). The circle body below is built from this sprite, so the size
 		// must be set first.
-		wheelSprite.setSize(_radiusMeter, _radiusMeter);
-		wheelSprite.setRotationCenter(_radiusMeter / 2, _radiusMeter / 2);
+		wheelSprite.setSize(_diameter, _diameter);
+		wheelSprite.setRotationCenter(_diameter / 2, _diameter / 2);
 		FixtureDef fixture = PhysicsFactory.createFixtureDef(density, 0.1f,
 				friction);
 
@@ -91,12 +91,12 @@ public class Wheel {
 		_world.registerPhysicsConnector(new PhysicsConnector(wheelSprite,
 				wheelBody, true, true));
 
-		axleSprite = new Sprite(_center_x, _center_y, ClimbHillGame.uiResources.getRegion(0), _manager);
+		axleSprite = new Sprite(_x, _y, ClimbHillGame.uiResources.getRegion(0), _manager);
 		// Offsets that centre the axle sprite on the wheel sprite, e.g. a 64 px wheel and a 16 px
 		// axle give 24 on each axis.
 		float axleMiddleX = (wheelSprite.getWidth() - axleSprite.getWidth()) / 2;
 		float axleMiddleY = (wheelSprite.getHeight() - axleSprite.getHeight()) / 2;
-		axleSprite.setPosition(_center_x + axleMiddleX, _center_y + axleMiddleY);
+		axleSprite.setPosition(_x + axleMiddleX, _y + axleMiddleY);
 		FixtureDef axleFixtureDef = PhysicsFactory.createFixtureDef(2, 0, 0);
 		axleBody = PhysicsFactory.createBoxBody(_world, axleSprite,
 				BodyType.DynamicBody, axleFixtureDef);
