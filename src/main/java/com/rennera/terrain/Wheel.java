@@ -80,11 +80,11 @@ public class Wheel {
 		// must be set first.
 		wheelSprite.setSize(_diameter, _diameter);
 		wheelSprite.setRotationCenter(_diameter / 2, _diameter / 2);
-		FixtureDef fixture = PhysicsFactory.createFixtureDef(density, 0.1f,
+		FixtureDef wheelFixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f,
 				friction);
 
 		wheelBody = PhysicsFactory.createCircleBody(_world,
-				wheelSprite, BodyType.DynamicBody, fixture);
+				wheelSprite, BodyType.DynamicBody, wheelFixtureDef);
 
 		BodyFilters.setCollisionFilter(wheelBody, 1, 65535, -1);
 
