@@ -2,7 +2,6 @@ package com.rennera.terrain;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 public class BodyFilters {
 	/**
@@ -17,7 +16,7 @@ public class BodyFilters {
 		filter.groupIndex = (short) group;
 		
 		for (int i=0; i<body.getFixtureList().size; i++){
-			((Fixture) body.getFixtureList().get(i)).setFilterData(filter);
+			body.getFixtureList().get(i).setFilterData(filter);
 		}
 	}
 }
