@@ -195,7 +195,7 @@ public class Ground {
 			index++;
 		}
 
-		return (float) topMesh.getHeights()[index] + topMesh.getBaseY();
+		return topMesh.getHeights()[index] + topMesh.getBaseY();
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class Ground {
 		float yPos = getTopMesh().getBaseY();
 		// Assumes twelve segments. Blocks go at segments 1, 4 and 9, shifted 32 left and placed 10
 		// below that segment's height plus baseY.
-		float segWidth = (getTopMesh().getWidth())/(float)12;
+		float segWidth = (getTopMesh().getWidth())/12;
 		int[] numbers = {1,4,9};
 
 		for (int i = 0; i < 3; i++){
