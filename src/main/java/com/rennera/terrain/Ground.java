@@ -256,11 +256,11 @@ public class Ground {
 		// Assumes twelve segments. Blocks go at segments 1, 4 and 9, shifted 32 left and placed 10
 		// below that segment's height plus baseY.
 		float segWidth = (getTopMesh().getWidth())/12;
-		int[] numbers = {1,4,9};
+		int[] blockSegments = {1,4,9};
 
 		for (int i = 0; i < 3; i++){
 			// Add an ice block
-			IceBlock iceBlock = new IceBlock(this,xPos+numbers[i]*segWidth-32.0f,getTopMesh().getHeights()[numbers[i]]+(yPos-10.0f),
+			IceBlock iceBlock = new IceBlock(this,xPos+blockSegments[i]*segWidth-32.0f,getTopMesh().getHeights()[blockSegments[i]]+(yPos-10.0f),
 					s,activity);
 
 			// Add to iceblock array
