@@ -24,7 +24,7 @@ public class TerrainMesh extends RectangularShape {
 	 * Each mesh's own counts, from its segment count. draw() reads vertexCount.
 	 */
 	public int vertexCount;
-	int slopeScale;
+	int heightScale;
 	public int floatCount;
 
 	private boolean top = false;
@@ -50,9 +50,9 @@ public class TerrainMesh extends RectangularShape {
 	protected final TerrainBuffer buffer;
 
 	public TerrainMesh(float x, float y, float w, float h, ITextureRegion textureRegion, VertexBufferObjectManager vertexBufferObjectManager,
-			int[] heights, int segments, boolean top, int slopeScale, float baseY, float originY) {
+			int[] heights, int segments, boolean top, int heightScale, float baseY, float originY) {
 		super(x, y, w, h, PositionColorTextureCoordinatesShaderProgram.getInstance());
-		this.slopeScale = slopeScale;
+		this.heightScale = heightScale;
 		this.segmentCount = segments;
 		vertexCount = segments*4;
 		floatCount = vertexCount*5;

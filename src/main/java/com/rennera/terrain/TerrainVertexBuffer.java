@@ -44,20 +44,20 @@ public class TerrainVertexBuffer extends
 			float bottomY;
 			
 			// The top mesh spans from baseY, relative to the mesh's y, up to height times
-			// slopeScale. When flipped, it runs downward instead. The bottom mesh spans from 0 up
-			// to height times slopeScale.
+			// heightScale. When flipped, it runs downward instead. The bottom mesh spans from 0 up
+			// to height times heightScale.
 			if (mesh.isTop()){
 				float offset = mesh.getBaseY()-mesh.getY();
 				
 				if (mesh.isFlipped()){
 					topY = 0.0f + offset;
-					bottomY = 0.0f-(mesh.getHeight()*mesh.slopeScale);
+					bottomY = 0.0f-(mesh.getHeight()*mesh.heightScale);
 				}else{				
 					bottomY = 0.0f + offset;
-					topY = 0.0f+(mesh.getHeight()*mesh.slopeScale);
+					topY = 0.0f+(mesh.getHeight()*mesh.heightScale);
 				}
 			}else{
-				topY = 0.0f+(mesh.getHeight()*mesh.slopeScale);
+				topY = 0.0f+(mesh.getHeight()*mesh.heightScale);
 				bottomY = 0.0f;
 			}
 				// Per segment, vertex 0 is left-low, 1 left-high, 2 right-low and 3 right-high.
@@ -175,9 +175,9 @@ public class TerrainVertexBuffer extends
 							texEnd1 = offset;
 						}
 						texEnd2 = (mesh.getHeights()[i]/mesh.getHeight()) + offset;
-						// Flipped: v runs from -slopeScale up to the height-based value.
-						texStart2 = -mesh.slopeScale; 
-						texStart1 = -mesh.slopeScale;
+						// Flipped: v runs from -heightScale up to the height-based value.
+						texStart2 = -mesh.heightScale; 
+						texStart1 = -mesh.heightScale;
 					}else{
 
 						if (i > 0){
@@ -186,8 +186,8 @@ public class TerrainVertexBuffer extends
 							texStart1 = 0.0f + offset;
 						}
 						texStart2 = offset+(mesh.getHeights()[i]/mesh.getHeight());
-						texEnd2 = mesh.slopeScale;
-						texEnd1 = mesh.slopeScale;
+						texEnd2 = mesh.heightScale;
+						texEnd1 = mesh.heightScale;
 					}
 				}else{
 					// For the bottom mesh, the left edge uses 0 and 1 while the right edge uses
