@@ -41,7 +41,7 @@ public class Ground {
 	Body groundBody;
 	ArrayList groundShapes;
 
-	public Ground(int index, PhysicsWorld pw, float startX, float startY, float width, float height, ITextureRegion top, ITextureRegion bottom, VertexBufferObjectManager vm, SegmentShape hD, int[] heights, int segments, float baseY, float trackH) {		
+	public Ground(int index, PhysicsWorld pw, float startX, float startY, float width, float height, ITextureRegion top, ITextureRegion bottom, VertexBufferObjectManager vm, SegmentShape hD, int[] heights, int heightScale, float baseY, float trackH) {		
 		this.index = index;
 		physicsWorld = pw;
 		heightData = hD;
@@ -73,7 +73,7 @@ public class Ground {
 					top, 
 					vertexManager,
 					h, 12,
-					true, segments, baseY,
+					true, heightScale, baseY,
 					trackH);
 
 			bottomMesh = new TerrainMesh(	startX, 
@@ -99,7 +99,7 @@ public class Ground {
 					top, 
 					vertexManager,
 					heights, 12,
-					true, segments, baseY,
+					true, heightScale, baseY,
 					trackH);
 
 			bottomMesh = new TerrainMesh(	startX, 
