@@ -65,7 +65,7 @@ public class TerrainMesh extends RectangularShape {
 
 		// Capacity is counted in floats, e.g. 12 segments give 48 vertices and 240 floats.
 		this.buffer = new TerrainVertexBuffer(	vertexBufferObjectManager, 
-				segments*4*5, 
+				floatCount, 
 				DrawType.STATIC, true, 
 				attributes);
 

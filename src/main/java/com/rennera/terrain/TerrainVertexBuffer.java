@@ -26,7 +26,7 @@ public class TerrainVertexBuffer extends
 
 		final float packedColor = mesh.getColor().getABGRPackedFloat();
 
-		for(int i=0; i<mesh.segmentCount*4;i++){
+		for(int i=0; i<mesh.vertexCount;i++){
 			// Slot 2 of each five-float vertex holds the packed color.
 			bufferData[(i*5)+2] = packedColor;
 		}
