@@ -141,7 +141,6 @@ public class TerrainVertexBuffer extends
 
 			ITextureRegion region = mesh.getRegion();
 
-			region.getU();
 			// u is spread evenly from 0 to the region's U2 across the segments.
 			float segmentWidth = region.getU2()/mesh.getSegmentCount();
 			float topY = region.getV();
