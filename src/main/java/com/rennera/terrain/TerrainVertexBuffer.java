@@ -142,9 +142,9 @@ public class TerrainVertexBuffer extends
 			ITextureRegion region = mesh.getRegion();
 
 			// u is spread evenly from 0 to the region's U2 across the segments.
-			float segmentWidth = region.getU2()/mesh.getSegmentCount();
-			float topY = region.getV();
-			float bottomY = region.getV2();		 
+			float segmentU = region.getU2()/mesh.getSegmentCount();
+			float topV = region.getV();
+			float bottomV = region.getV2();		 
 
 			float offset = 0.0f;
 
@@ -192,20 +192,20 @@ public class TerrainVertexBuffer extends
 					// For the bottom mesh, the left edge uses 0 and 1 while the right edge uses
 					// the region's V and V2.
 					texStart1 =	0.0f;
-					texStart2 = topY;
-					texEnd2 = bottomY;
+					texStart2 = topV;
+					texEnd2 = bottomV;
 				}
 
-				bufferData[(((i*4)+0)*5)+3] = i * segmentWidth;         // u
+				bufferData[(((i*4)+0)*5)+3] = i * segmentU;             // u
 				bufferData[(((i*4)+0)*5)+4] = texStart1;                // v
 
-				bufferData[(((i*4)+1)*5)+3] = i * segmentWidth;         // u
+				bufferData[(((i*4)+1)*5)+3] = i * segmentU;             // u
 				bufferData[(((i*4)+1)*5)+4] = texEnd1;                  // v
 
-				bufferData[(((i*4)+2)*5)+3] = (i+1) * segmentWidth;     // u
+				bufferData[(((i*4)+2)*5)+3] = (i+1) * segmentU;         // u
 				bufferData[(((i*4)+2)*5)+4] = texStart2;                // v
 
-				bufferData[(((i*4)+3)*5)+3] = (i+1) * segmentWidth;     // u
+				bufferData[(((i*4)+3)*5)+3] = (i+1) * segmentU;         // u
 				bufferData[(((i*4)+3)*5)+4] = texEnd2;                  // v
 			}
 			this.setDirtyOnHardware();
