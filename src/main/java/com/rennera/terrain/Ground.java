@@ -41,7 +41,7 @@ public class Ground {
 	Body groundBody;
 	ArrayList groundShapes;
 
-	public Ground(int index, PhysicsWorld pw, float startX, float startY, float width, float height, ITextureRegion top, ITextureRegion bottom, VertexBufferObjectManager vm, SegmentShape hD, int[] heights, int segments, float baseY, float trackH) {		
+	public Ground(int index, PhysicsWorld pw, float startX, float startY, float width, float height, ITextureRegion top, ITextureRegion bottom, VertexBufferObjectManager vm, SegmentShape hD, int[] heights, int heightScale, float baseY, float trackH) {		
 		this.index = index;
 		physicsWorld = pw;
 		heightData = hD;
@@ -73,7 +73,7 @@ public class Ground {
 					top, 
 					vertexManager,
 					h, 12,
-					true, segments, baseY,
+					true, heightScale, baseY,
 					trackH);
 
 			bottomMesh = new TerrainMesh(	startX, 
@@ -99,7 +99,7 @@ public class Ground {
 					top, 
 					vertexManager,
 					heights, 12,
-					true, segments, baseY,
+					true, heightScale, baseY,
 					trackH);
 
 			bottomMesh = new TerrainMesh(	startX, 
@@ -195,7 +195,7 @@ public class Ground {
 			index++;
 		}
 
-		return (float) topMesh.getHeights()[index] + topMesh.getBaseY();
+		return topMesh.getHeights()[index] + topMesh.getBaseY();
 	}
 
 	/**
@@ -255,12 +255,12 @@ public class Ground {
 		float yPos = getTopMesh().getBaseY();
 		// Assumes twelve segments. Blocks go at segments 1, 4 and 9, shifted 32 left and placed 10
 		// below that segment's height plus baseY.
-		float segWidth = (getTopMesh().getWidth())/(float)12;
-		int[] numbers = {1,4,9};
+		float segWidth = (getTopMesh().getWidth())/12;
+		int[] blockSegments = {1,4,9};
 
 		for (int i = 0; i < 3; i++){
 			// Add an ice block
-			IceBlock iceBlock = new IceBlock(this,xPos+numbers[i]*segWidth-32.0f,getTopMesh().getHeights()[numbers[i]]+(yPos-10.0f),
+			IceBlock iceBlock = new IceBlock(this,xPos+blockSegments[i]*segWidth-32.0f,getTopMesh().getHeights()[blockSegments[i]]+(yPos-10.0f),
 					s,activity);
 
 			// Add to iceblock array

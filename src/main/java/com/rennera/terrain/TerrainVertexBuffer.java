@@ -26,7 +26,7 @@ public class TerrainVertexBuffer extends
 
 		final float packedColor = mesh.getColor().getABGRPackedFloat();
 
-		for(int i=0; i<mesh.segmentCount*4;i++){
+		for(int i=0; i<mesh.vertexCount;i++){
 			// Slot 2 of each five-float vertex holds the packed color.
 			bufferData[(i*5)+2] = packedColor;
 		}
@@ -44,20 +44,20 @@ public class TerrainVertexBuffer extends
 			float bottomY;
 			
 			// The top mesh spans from baseY, relative to the mesh's y, up to height times
-			// slopeScale. When flipped, it runs downward instead. The bottom mesh spans from 0 up
-			// to height times slopeScale.
+			// heightScale. When flipped, it runs downward instead. The bottom mesh spans from 0 up
+			// to height times heightScale.
 			if (mesh.isTop()){
 				float offset = mesh.getBaseY()-mesh.getY();
 				
 				if (mesh.isFlipped()){
 					topY = 0.0f + offset;
-					bottomY = 0.0f-(mesh.getHeight()*mesh.slopeScale);
+					bottomY = 0.0f-(mesh.getHeight()*mesh.heightScale);
 				}else{				
 					bottomY = 0.0f + offset;
-					topY = 0.0f+(mesh.getHeight()*mesh.slopeScale);
+					topY = 0.0f+(mesh.getHeight()*mesh.heightScale);
 				}
 			}else{
-				topY = 0.0f+(mesh.getHeight()*mesh.slopeScale);
+				topY = 0.0f+(mesh.getHeight()*mesh.heightScale);
 				bottomY = 0.0f;
 			}
 				// Per segment, vertex 0 is left-low, 1 left-high, 2 right-low and 3 right-high.
@@ -141,11 +141,10 @@ public class TerrainVertexBuffer extends
 
 			ITextureRegion region = mesh.getRegion();
 
-			region.getU();
 			// u is spread evenly from 0 to the region's U2 across the segments.
-			float segmentWidth = region.getU2()/mesh.getSegmentCount();
-			float topY = region.getV();
-			float bottomY = region.getV2();		 
+			float segmentU = region.getU2()/mesh.getSegmentCount();
+			float topV = region.getV();
+			float bottomV = region.getV2();		 
 
 			float offset = 0.0f;
 
@@ -175,9 +174,9 @@ public class TerrainVertexBuffer extends
 							texEnd1 = offset;
 						}
 						texEnd2 = (mesh.getHeights()[i]/mesh.getHeight()) + offset;
-						// Flipped: v runs from -slopeScale up to the height-based value.
-						texStart2 = -mesh.slopeScale; 
-						texStart1 = -mesh.slopeScale;
+						// Flipped: v runs from -heightScale up to the height-based value.
+						texStart2 = -mesh.heightScale; 
+						texStart1 = -mesh.heightScale;
 					}else{
 
 						if (i > 0){
@@ -186,27 +185,27 @@ public class TerrainVertexBuffer extends
 							texStart1 = 0.0f + offset;
 						}
 						texStart2 = offset+(mesh.getHeights()[i]/mesh.getHeight());
-						texEnd2 = mesh.slopeScale;
-						texEnd1 = mesh.slopeScale;
+						texEnd2 = mesh.heightScale;
+						texEnd1 = mesh.heightScale;
 					}
 				}else{
 					// For the bottom mesh, the left edge uses 0 and 1 while the right edge uses
 					// the region's V and V2.
 					texStart1 =	0.0f;
-					texStart2 = topY;
-					texEnd2 = bottomY;
+					texStart2 = topV;
+					texEnd2 = bottomV;
 				}
 
-				bufferData[(((i*4)+0)*5)+3] = i * segmentWidth;         // u
+				bufferData[(((i*4)+0)*5)+3] = i * segmentU;             // u
 				bufferData[(((i*4)+0)*5)+4] = texStart1;                // v
 
-				bufferData[(((i*4)+1)*5)+3] = i * segmentWidth;         // u
+				bufferData[(((i*4)+1)*5)+3] = i * segmentU;             // u
 				bufferData[(((i*4)+1)*5)+4] = texEnd1;                  // v
 
-				bufferData[(((i*4)+2)*5)+3] = (i+1) * segmentWidth;     // u
+				bufferData[(((i*4)+2)*5)+3] = (i+1) * segmentU;         // u
 				bufferData[(((i*4)+2)*5)+4] = texStart2;                // v
 
-				bufferData[(((i*4)+3)*5)+3] = (i+1) * segmentWidth;     // u
+				bufferData[(((i*4)+3)*5)+3] = (i+1) * segmentU;         // u
 				bufferData[(((i*4)+3)*5)+4] = texEnd2;                  // v
 			}
 			this.setDirtyOnHardware();

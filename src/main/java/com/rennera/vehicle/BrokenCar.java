@@ -24,7 +24,7 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class BrokenCar extends Vehicle {
 
-	Ragdoll driver4;
+	Ragdoll rider;
 	
 	Sprite frontSprite, rearSprite;
 	Body frontBody, rearBody;
@@ -34,11 +34,11 @@ public class BrokenCar extends Vehicle {
 	// Constructors
 	// ===========================================================
 	
-	public BrokenCar (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+	public BrokenCar (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float accelRate, float friction, float density) {
 		
 		// only the value handed to the base is scaled by 1.5; both wheels still get the raw
-		// minTorque
-		super(activity, scene, vertexManager, physicsWorld, minTorque * 1.5f, maxTorque, centerOfMass);
+		// accelRate
+		super(activity, scene, vertexManager, physicsWorld, accelRate * 1.5f, friction, density);
 		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(10), vertexManager));
 		
 		try {
@@ -50,16 +50,16 @@ public class BrokenCar extends Vehicle {
 		this.setChassisBody(this.physicsLoader.getBody("brokencar"));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 65f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 200f, maxTorque, 0.8f, minTorque));
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 263f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 0f, maxTorque, 1f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 65f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 200f, friction, 0.8f, accelRate));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 263f, positionY + 72f, 55f, ClimbHillGame.uiResources.getRegion(55), 0f, friction, 1f, accelRate));
 		
-		this.driver4 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
-		this.driver4.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 90f, this.bodySprite.getY() + 30f, 0.8f);
-		this.setOverlaySprite(this.driver4.getHeadSprite());
+		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.rider.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 90f, this.bodySprite.getY() + 30f, 0.8f);
+		this.setOverlaySprite(this.rider.getHeadSprite());
 		
 		// attached after the wheels and driver were created, so the body is drawn over them
 		this.scene.attachChild(this.bodySprite);
-		this.setDriver(this.driver4);
+		this.setDriver(this.rider);
 		
 		FixtureDef objectFixtureDef = new FixtureDef();
 
@@ -78,30 +78,30 @@ public class BrokenCar extends Vehicle {
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.frontSprite, this.frontBody, true, true));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.rearSprite, this.rearBody, true, true));
 		
-		RevoluteJointDef frontWheelRevoluteJointDef = new RevoluteJointDef();
+		RevoluteJointDef frontJointDef = new RevoluteJointDef();
 		
 		// hinge sits 81/64 ≈ 1.27 world units to the -x side of the front panel centre, at the
 		// same height
-		frontWheelRevoluteJointDef.initialize(this.getChassisBody(), this.frontBody, new Vector2(this.frontBody.getWorldCenter().x - (81f/64), this.frontBody.getWorldCenter().y));
+		frontJointDef.initialize(this.getChassisBody(), this.frontBody, new Vector2(this.frontBody.getWorldCenter().x - (81f/64), this.frontBody.getWorldCenter().y));
 
-		frontWheelRevoluteJointDef.enableLimit = true;
+		frontJointDef.enableLimit = true;
 		// front panel may swing from -60° up to 0° relative to the chassis
-		frontWheelRevoluteJointDef.lowerAngle = -(float)Math.PI/3;
-		frontWheelRevoluteJointDef.upperAngle = 0f;
+		frontJointDef.lowerAngle = -(float)Math.PI/3;
+		frontJointDef.upperAngle = 0f;
 		
-		this.frontJoint = (RevoluteJoint) physicsWorld.createJoint(frontWheelRevoluteJointDef);
+		this.frontJoint = (RevoluteJoint) physicsWorld.createJoint(frontJointDef);
 		
-		RevoluteJointDef rearWheelRevoluteJointDef = new RevoluteJointDef();
+		RevoluteJointDef rearJointDef = new RevoluteJointDef();
 		
 		// hinge sits 66/64 ≈ 1.03 world units to the +x side of the rear panel centre
-		rearWheelRevoluteJointDef.initialize(this.getChassisBody(), this.rearBody, new Vector2(this.rearBody.getWorldCenter().x + (66f/64), this.rearBody.getWorldCenter().y));
+		rearJointDef.initialize(this.getChassisBody(), this.rearBody, new Vector2(this.rearBody.getWorldCenter().x + (66f/64), this.rearBody.getWorldCenter().y));
 		
-		rearWheelRevoluteJointDef.enableLimit = true;
+		rearJointDef.enableLimit = true;
 		// rear panel may swing from 0° up to 30°, the opposite way to the front one
-		rearWheelRevoluteJointDef.upperAngle = (float)Math.PI/6;
-		rearWheelRevoluteJointDef.lowerAngle = 0f;
+		rearJointDef.upperAngle = (float)Math.PI/6;
+		rearJointDef.lowerAngle = 0f;
 		
-		this.rearJoint = (RevoluteJoint) physicsWorld.createJoint(rearWheelRevoluteJointDef);
+		this.rearJoint = (RevoluteJoint) physicsWorld.createJoint(rearJointDef);
 
 		this.scene.attachChild(frontSprite);
 		this.scene.attachChild(rearSprite);
@@ -116,7 +116,7 @@ public class BrokenCar extends Vehicle {
 		this.physicsWorld.destroyJoint(this.rearJoint);
 		this.physicsWorld.destroyJoint(this.frontJoint);
 		
-		this.driver4.destroy();
+		this.rider.destroy();
 		
 		super.dispose();
 		

@@ -17,16 +17,16 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class Cart extends Vehicle {
 	
-	Ragdoll driver6;
+	Ragdoll rider;
 	
 	// ===========================================================
 	// Constructors
 	// ===========================================================
 	
-	public Cart (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+	public Cart (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float accelRate, float friction, float density) {
 		
-		// torques are passed through unscaled, unlike Tractor and BrokenCar
-		super(activity, scene , vertexManager, physicsWorld, minTorque, maxTorque, centerOfMass);
+		// the values are passed through unscaled, unlike Tractor and BrokenCar
+		super(activity, scene , vertexManager, physicsWorld, accelRate, friction, density);
 		
 		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(42), vertexManager));
 		
@@ -39,18 +39,18 @@ public class Cart extends Vehicle {
 		this.setChassisBody(this.physicsLoader.getBody("paoche2"));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 38f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 200f, maxTorque, 0.5f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 38f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 200f, friction, 0.5f, accelRate));
 		// same radius, texture and 0.5 value as the front wheel; only the 200 against 0 argument
 		// differs
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 210f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 0f, maxTorque, 0.5f, minTorque));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 210f, positionY + 36f, 58f, ClimbHillGame.uiResources.getRegion(54), 0f, friction, 0.5f, accelRate));
 		
-		this.driver6 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
-		this.driver6.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 40f, this.bodySprite.getY() + 30f, 0.75f);
-		this.setOverlaySprite(this.driver6.getHeadSprite());
+		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.rider.placeSimple(this.getChassisBody(), this.bodySprite.getX() + 40f, this.bodySprite.getY() + 30f, 0.75f);
+		this.setOverlaySprite(this.rider.getHeadSprite());
 		
 		// attached after the wheels and driver, so the body draws over them
 		this.scene.attachChild(this.bodySprite);
-		this.setDriver(this.driver6);
+		this.setDriver(this.rider);
 		
 	}
 	
@@ -58,7 +58,7 @@ public class Cart extends Vehicle {
 	public void dispose() {
 	
 		// driver goes before the base destroys the chassis it was placed on
-		this.driver6.destroy();
+		this.rider.destroy();
 		
 		super.dispose();
 		

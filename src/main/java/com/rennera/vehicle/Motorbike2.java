@@ -17,17 +17,17 @@ import org.andengine.ui.activity.BaseGameActivity;
  */
 public class Motorbike2 extends Vehicle {
 	
-	Ragdoll driver3;
+	Ragdoll rider;
 	
 	// ===========================================================
 	// Constructors
 	// ===========================================================
 	
-	public Motorbike2 (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float minTorque, float maxTorque, float centerOfMass) {
+	public Motorbike2 (BaseGameActivity activity, Scene scene, PhysicsWorld physicsWorld, float positionX, float positionY, VertexBufferObjectManager vertexManager, float accelRate, float friction, float density) {
 		
-		super(activity, scene, vertexManager, physicsWorld, minTorque, maxTorque, centerOfMass);
+		super(activity, scene, vertexManager, physicsWorld, accelRate, friction, density);
 		
-		this.driver3 = new Ragdoll(activity, scene, physicsWorld, vertexManager);
+		this.rider = new Ragdoll(activity, scene, physicsWorld, vertexManager);
 		
 		this.setBodySprite(new Sprite(positionX, positionY, ClimbHillGame.uiResources.getRegion(33), vertexManager));
 		
@@ -44,13 +44,13 @@ public class Motorbike2 extends Vehicle {
 		this.setChassisBody(this.physicsLoader.getBody("moto"));
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.getBodySprite(), this.getChassisBody(), true, true));
 		
-		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 5f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 300f, maxTorque, 0.5f, minTorque));
-		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 155f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 0f, maxTorque, 0.7f, minTorque));
+		this.setFrontWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 5f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 300f, friction, 0.5f, accelRate));
+		this.setRearWheel(new Wheel(activity, scene, physicsWorld, vertexManager, this.getChassisBody(), positionX + 155f, positionY + 87f, 60f, ClimbHillGame.uiResources.getRegion(54), 0f, friction, 0.7f, accelRate));
 		
 		// placeFull needs the chassis body, so it has to come after setChassisBody
-		this.driver3.placeFull(scene, this.getChassisBody(), this.bodySprite.getX(), this.bodySprite.getY());
-		this.setOverlaySprite(this.driver3.getHeadSprite());
-		this.setDriver(this.driver3);
+		this.rider.placeFull(scene, this.getChassisBody(), this.bodySprite.getX(), this.bodySprite.getY());
+		this.setOverlaySprite(this.rider.getHeadSprite());
+		this.setDriver(this.rider);
 		
 	}
 	
@@ -58,11 +58,11 @@ public class Motorbike2 extends Vehicle {
 	public void dispose() {
 		
 		// the null check skips destroy once the driver has been cleared below
-		if (this.driver3 != null) {
-			this.driver3.destroy();
+		if (this.rider != null) {
+			this.rider.destroy();
 		}
 		
-		this.driver3 = null;
+		this.rider = null;
 		
 		// driver goes first, while the chassis it was placed on still exists
 		super.dispose();

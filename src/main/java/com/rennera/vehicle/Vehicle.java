@@ -37,7 +37,7 @@ public abstract class Vehicle implements IUpdateHandler {
 	VertexBufferObjectManager vertexManager;
 	PhysicsWorld physicsWorld;
 	
-	float power;
+	float density;
 	boolean brakeHeld;
 	boolean throttleHeld;
 	
@@ -54,14 +54,14 @@ public abstract class Vehicle implements IUpdateHandler {
 	// Constructors
 	// ===========================================================
 	
-	public Vehicle (BaseGameActivity activity, Scene scene, VertexBufferObjectManager vertexManager, PhysicsWorld physicsWorld, float frontWheelTorque, float rearWheelTorque, float centerOfMass) {
+	public Vehicle (BaseGameActivity activity, Scene scene, VertexBufferObjectManager vertexManager, PhysicsWorld physicsWorld, float accelRate, float friction, float density) {
 		this.activity = activity;
 		this.scene = scene;
 		this.vertexManager = vertexManager;
 		this.physicsWorld = physicsWorld;
 		
-		// power holds the centerOfMass argument; the two torque arguments are not kept here
-		this.power = centerOfMass;
+		// density is kept; accelRate and friction are not kept here
+		this.density = density;
 		
 		physicsLoader = new PhysicsEditorLoader();
 		physicsLoader.setAssetBasePath("gfx/vehicles/");
@@ -142,32 +142,32 @@ public abstract class Vehicle implements IUpdateHandler {
 	 * throttle held a front wheel contact counts only below 15 horizontal speed, with brake held
 	 * at any speed
 	 */
-	public void checkGroundContact(Object obj1, Object obj2) {
+	public void checkGroundContact(Object userDataA, Object userDataB) {
 		if (this.throttleHeld == true) {
 			
 			if (Math.abs(frontWheel.getWheelBody().getLinearVelocity().x) < 15) {
-				if (obj1.toString().equals("ground") && obj2.toString().equals("wheel1")) {
+				if (userDataA.toString().equals("ground") && userDataB.toString().equals("wheel1")) {
 					this.touchingGround = true;
-				} else if (obj2.toString().equals("ground") && obj1.toString().equals("wheel1")) {
+				} else if (userDataB.toString().equals("ground") && userDataA.toString().equals("wheel1")) {
 					this.touchingGround = true;
 				}
 			}
 			
 		} else if (this.brakeHeld == true) {
-			if (obj1.toString().equals("ground") && obj2.toString().equals("wheel1")) {
+			if (userDataA.toString().equals("ground") && userDataB.toString().equals("wheel1")) {
 				this.touchingGround = true;
-			} else if (obj2.toString().equals("ground") && obj1.toString().equals("wheel1")) {
+			} else if (userDataB.toString().equals("ground") && userDataA.toString().equals("wheel1")) {
 				this.touchingGround = true;
 			}
 		}
 	}
 	
-	public float getX2(){
+	public float getX(){
 		
 		return this.bodySprite.getX();
 	}
 	
-	public float getY2(){
+	public float getY(){
 		
 		return this.bodySprite.getY();
 	}
