@@ -221,7 +221,7 @@ public class TerrainManager
         {
             float width = leftX(this.leftCount) - leftX(this.leftCount - 1);
             Ground segment = new Ground(this.leftCount, this.physicsWorld, startInsertX, 
-                    leftY(0), width, width, this.dirtRegion, this.fillRegion, this.vertexBufferManager, null, this.records.getKey(this.leftCount - 1), 3000, startInsertY, (float)leftY(this.leftCount));
+                    leftY(0), width, width, this.dirtRegion, this.fillRegion, this.vertexBufferManager, null, this.records.getKey(this.leftCount - 1), 3000, startInsertY, leftY(this.leftCount));
 
             this.leftSegments.add(segment);
             this.scene.attachChild(segment.getTopMesh());
@@ -252,11 +252,11 @@ public class TerrainManager
                 if (this.rightSegments.size() <= 17) 
                 {
                     int index = ((Ground)this.rightSegments.get(0)).getIndex();
-                    float width = (float)(this.rightX(index - 1) - this.rightX(index - 1 - 1));
-                    float startX = (float)this.rightX(index - 1 - 1);
-                    float startY = (float)this.rightY(index - 1 - 1);
+                    float width = this.rightX(index - 1) - this.rightX(index - 1 - 1);
+                    float startX = this.rightX(index - 1 - 1);
+                    float startY = this.rightY(index - 1 - 1);
                     Ground segment = new Ground(index - 1, this.physicsWorld, startX, 
-                        (float)this.leftY(0), width, width, this.dirtRegion, this.fillRegion, this.vertexBufferManager,             null, this.records.getValue(index - 1 - 1), 3000, startY, (float)this.rightY(index - 1));
+                        this.leftY(0), width, width, this.dirtRegion, this.fillRegion, this.vertexBufferManager,             null, this.records.getValue(index - 1 - 1), 3000, startY, this.rightY(index - 1));
                     segment.flipMesh();
                     this.rightSegments.add(0, segment);
                     this.scene.attachChild(segment.getTopMesh());
@@ -294,15 +294,15 @@ public class TerrainManager
             }
       
             startInsertX = (int)((Ground)this.rightSegments.get(this.rightSegments.size() - 1)).getRightEdge();
-            startInsertY = (float)this.rightY(this.rightCount - 1);
+            startInsertY = this.rightY(this.rightCount - 1);
             isInserting = true;
         }
       
         if (isInserting) 
         {
-            float width = (float)(this.rightX(this.rightCount) - this.rightX(this.rightCount - 1));
+            float width = this.rightX(this.rightCount) - this.rightX(this.rightCount - 1);
             
-            Ground segment = new Ground(this.rightCount, this.physicsWorld, startInsertX,       this.leftY(0), width, width, this.dirtRegion, this.fillRegion, this.vertexBufferManager, null, this.records.getValue(this.rightCount - 1), 3000, startInsertY, (float)this.rightY(this.rightCount));
+            Ground segment = new Ground(this.rightCount, this.physicsWorld, startInsertX,       this.leftY(0), width, width, this.dirtRegion, this.fillRegion, this.vertexBufferManager, null, this.records.getValue(this.rightCount - 1), 3000, startInsertY, this.rightY(this.rightCount));
             
             // Every right segment is flipped, whichever method creates it.
             segment.flipMesh();
@@ -407,7 +407,7 @@ public class TerrainManager
                         500.0F, 500.0F, 
                         this.dirtRegion, this.fillRegion, 
                         this.vertexBufferManager, 
-                        new SegmentShape(0.0F, 0.0F, firstControl, -endSlope, secondControl, controlY, 500.0F, endY - startY), null, 3000, startY, (float)endY
+                        new SegmentShape(0.0F, 0.0F, firstControl, -endSlope, secondControl, controlY, 500.0F, endY - startY), null, 3000, startY, endY
                 );
         
         segment.flipMesh();
@@ -646,20 +646,20 @@ public class TerrainManager
                 startInsertY = leftY(i - 1);
             }
             
-            float segWidth = (leftX(i) - leftX(i - 1));
+            float segWidth = leftX(i) - leftX(i - 1);
 
             if (i == 1) 
             {
                 // The first segment has no predecessor, so its slope comes from the first two
                 // points.
-                slope = (leftY(1) - leftY(0));
+                slope = leftY(1) - leftY(0);
             }
             else 
             {
                 slope = (int)segment.getHeightData().getEndSlope();
             }
       
-            float yDiff = (leftY(i) - leftY(i - 1));
+            float yDiff = leftY(i) - leftY(i - 1);
             Ground newSegment = null;
             if (this.terrainType == 5)
             {
@@ -670,7 +670,7 @@ public class TerrainManager
                         i, 
                         this.physicsWorld, 
                         (int)startInsertX,
-                        (float)leftY(0), 
+                        leftY(0), 
                         segWidth, 
                         segWidth, 
                         this.dirtRegion, 
@@ -687,7 +687,7 @@ public class TerrainManager
                                 yDiff
                         ), 
                         null, 3000,
-                        (float)startInsertY, (float)leftY(i)
+                        startInsertY, leftY(i)
                 );
             }
             else if (this.terrainType == 8)
@@ -697,7 +697,7 @@ public class TerrainManager
                         i, 
                         this.physicsWorld, 
                         (int)startInsertX,
-                        (float)leftY(0), 
+                        leftY(0), 
                         segWidth, 
                         segWidth, 
                         this.dirtRegion, 
@@ -706,15 +706,15 @@ public class TerrainManager
                         new SegmentShape
                         (
                                 0.0F, 0.0F, 
-                                (float)(segWidth / 2.0F), 
+                                segWidth / 2.0F, 
                                 -slope, 
-                                (float)(segWidth / 2.0F), 
+                                segWidth / 2.0F, 
                                 yDiff / 2.0F,
                                 segWidth, 
                                 yDiff
                         ), 
                         null, 3000,
-                        (float)startInsertY, (float)leftY(i)
+                        startInsertY, leftY(i)
                 );
             }
             else if (this.terrainType == 9)
@@ -744,7 +744,7 @@ public class TerrainManager
                         i, 
                         this.physicsWorld, 
                         (int)startInsertX, 
-                        (float)leftY(0), 
+                        leftY(0), 
                         segWidth, 
                         segWidth, 
                         this.dirtRegion, 
@@ -753,12 +753,12 @@ public class TerrainManager
                         new SegmentShape
                         (
                                 0.0F, 0.0F, 
-                                (float)(segWidth / 8.0F), -slope,
-                                (float)(segWidth / 1.1F), trackHeight,
+                                segWidth / 8.0F, -slope,
+                                segWidth / 1.1F, trackHeight,
                                 segWidth, yDiff
                         ), 
                         null, 3000,
-                        (float)startInsertY, (float)leftY(i)
+                        startInsertY, leftY(i)
                 );
             } 
             else 
@@ -791,7 +791,7 @@ public class TerrainManager
                           yDiff
                        ), 
                         null, 3000,
-                        (float)startInsertY, (float)leftY(i)
+                        startInsertY, leftY(i)
                     );
             }
 
@@ -811,10 +811,10 @@ public class TerrainManager
             if (this.leftSegments.size() < 17) 
             {
                 int index = ((Ground)this.leftSegments.get(0)).getIndex();
-                float width = (float)(this.leftX(index - 1) - this.leftX(index - 1 - 1));
-                float startX = (float)this.leftX(index - 1 - 1);
-                float startY = (float)this.leftY(index - 1 - 1);
-                Ground segment = new Ground(index - 1, this.physicsWorld, startX, (float)this.leftY(0), width, width, this.dirtRegion, this.fillRegion, this.vertexBufferManager, null, this.records.getKey(index - 1 - 1), 3000, startY, (float)this.leftY(index - 1));
+                float width = this.leftX(index - 1) - this.leftX(index - 1 - 1);
+                float startX = this.leftX(index - 1 - 1);
+                float startY = this.leftY(index - 1 - 1);
+                Ground segment = new Ground(index - 1, this.physicsWorld, startX, this.leftY(0), width, width, this.dirtRegion, this.fillRegion, this.vertexBufferManager, null, this.records.getKey(index - 1 - 1), 3000, startY, this.leftY(index - 1));
                 this.leftSegments.add(0, segment);
                 this.scene.attachChild(segment.getTopMesh());
                 this.scene.attachChild(segment.getBottomMesh());
@@ -823,7 +823,7 @@ public class TerrainManager
                 // that segment's track height.
                 if (this.leftSegments.size() == 17) 
                 {
-                    this.boundary.setPosition((float)(((Ground)this.leftSegments.get(0)).getStartX() + 800.0F), (float)((Ground)this.leftSegments.get(0)).getTrackHeight());
+                    this.boundary.setPosition(((Ground)this.leftSegments.get(0)).getStartX() + 800.0F, ((Ground)this.leftSegments.get(0)).getTrackHeight());
                 }
             }
         }
@@ -851,28 +851,28 @@ public class TerrainManager
             
             if (i == 1) 
             {
-                startInsertX = (float)rightX(0);
-                startInsertY = (float)rightY(0);
+                startInsertX = rightX(0);
+                startInsertY = rightY(0);
             } 
             else 
             {
                 segment = (Ground)this.rightSegments.get(this.rightSegments.size() - 1);
                 startInsertX = (int)segment.getRightEdge();
-                startInsertY = (float)((int)segment.getTrackHeight() + segment.getTopMesh().getHeight());
+                startInsertY = (int)segment.getTrackHeight() + segment.getTopMesh().getHeight();
             }
             
-            float segWidth = (float)(rightX(i) - rightX(i - 1));
+            float segWidth = rightX(i) - rightX(i - 1);
             if (i == 1) 
             {
-                slope = (float)(rightY(1) - rightY(0));
+                slope = rightY(1) - rightY(0);
             }
             else
             {
                 slope = (int)segment.getHeightData().getEndSlope();
             }
             
-            float yDiff = (float)(rightY(i) - rightY(i - 1));
-            float trackHeight = (float)(rightY(i) - rightY(i - 1) + (int)(Math.random() * 200.0D - 100.0D));
+            float yDiff = rightY(i) - rightY(i - 1);
+            float trackHeight = rightY(i) - rightY(i - 1) + (int)(Math.random() * 200.0D - 100.0D);
             Ground newSegment = new Ground(i, this.physicsWorld, 
                     (int)startInsertX, 
                     (int)startInsertY, 
@@ -885,14 +885,14 @@ public class TerrainManager
                     (
                         0.0F, 
                         0.0F, 
-                        (float)(segWidth / 2.0F), 
+                        segWidth / 2.0F, 
                         -slope, 
-                        (float)(segWidth / 2.0F), 
+                        segWidth / 2.0F, 
                         trackHeight, 
                         segWidth, 
                         yDiff
                     ), 
-                    null, 3000, startInsertY, (float)rightY(i)
+                    null, 3000, startInsertY, rightY(i)
             );
             newSegment.flipMesh();
             this.rightSegments.add(newSegment);
@@ -952,7 +952,7 @@ public class TerrainManager
             {
                 // The int cast truncates toward zero, giving -4 to 4. A roll of 0 makes the next
                 // segment flat and is rolled again.
-                this.sway = ((int)(Math.random() * 10.0D - 5.0D));
+                this.sway = (int)(Math.random() * 10.0D - 5.0D);
             }
         
             Ground segment;
@@ -997,9 +997,9 @@ public class TerrainManager
                                 new SegmentShape
                                 (
                                         0.0F, 0.0F, 
-                                        (float)(width / 2.0F), 
+                                        width / 2.0F, 
                                         -endSlope, 
-                                        (float)(width / 2.0F), 
+                                        width / 2.0F, 
                                         (int)(heightDiff / 2.0F), 
                                         width, heightDiff
                                 ), 
@@ -1034,9 +1034,9 @@ public class TerrainManager
                                 new SegmentShape
                                 (
                                         0.0F, 0.0F, 
-                                        (float)(width / 8.0F), 
+                                        width / 8.0F, 
                                         -endSlope, 
-                                        (float)(width / 1.1F), 
+                                        width / 1.1F, 
                                         controlY, 
                                         width, heightDiff
                                 ), 
