@@ -118,15 +118,15 @@ public class TerrainManager
      */
     private ArrayList saveSegments(ArrayList segments, String name)
     {
-        ArrayList curveIds = new ArrayList();
+        ArrayList samplers = new ArrayList();
         String content = "";
         for (int i = 0; i < segments.size(); i++)
         {
             content = content + ((Ground)segments.get(i)).getTopMesh().serializeHeights() + ";";
-            curveIds.add(this.records.createSampler(((Ground)segments.get(i)).getTopMesh().getHeights()));
+            samplers.add(this.records.createSampler(((Ground)segments.get(i)).getTopMesh().getHeights()));
          }
         saveToFile(name, content);
-        return curveIds;
+        return samplers;
     }
 
     /**
@@ -151,16 +151,16 @@ public class TerrainManager
      * logged and fillRegion keeps its previous value. A replaced texture is unloaded; the grounds
      * that drew with it are already cleared.
      */
-    void loadTextures(String texName1, String texName2) 
+    void loadTextures(String dirtAsset, String fillAsset) 
     {
         if (this.dirtRegion != null)
             this.dirtRegion.getTexture().unload();
         BitmapTextureAtlas texAtlas = new BitmapTextureAtlas(this.activity.getTextureManager(), 512, 512, TextureOptions.REPEATING_NEAREST);
-        this.dirtRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(texAtlas, this.activity, texName1, 0, 0);
+        this.dirtRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(texAtlas, this.activity, dirtAsset, 0, 0);
         texAtlas.load();
 
         try {
-            BitmapTexture texBmp = new BitmapTexture(this.activity.getTextureManager(), new AssetStreamOpener(this, texName2));
+            BitmapTexture texBmp = new BitmapTexture(this.activity.getTextureManager(), new AssetStreamOpener(this, fillAsset));
             texBmp.load();
             if (this.fillRegion != null)
                 this.fillRegion.getTexture().unload();
@@ -719,24 +719,24 @@ public class TerrainManager
             }
             else if (this.terrainType == 9)
             {
-                float trackHeight;
+                float controlY;
                 // The swing grows with i until 50. At i = 10 it is (-100, 0] when slope > 0,
                 // otherwise [-100, 100). From 50 on it is (-500, 0] or [-500, 500).
                 if (i < 50)
                 {
-                    trackHeight = (int)(Math.random() * (i * 20) - i * 10) + yDiff;
+                    controlY = (int)(Math.random() * (i * 20) - i * 10) + yDiff;
                
                     if (slope > 0.0F)
-                        trackHeight = (int)-(Math.random() * (i * 10));
+                        controlY = (int)-(Math.random() * (i * 10));
                     else 
-                        trackHeight = (int)(Math.random() * 20.0D * i) - i * 10;
+                        controlY = (int)(Math.random() * 20.0D * i) - i * 10;
                 } 
                 else 
                 {
                     if (slope > 0.0F)
-                        trackHeight = (int)-(Math.random() * 500.0D);
+                        controlY = (int)-(Math.random() * 500.0D);
                     else 
-                        trackHeight = (int)(Math.random() * 1000.0D) - 500;
+                        controlY = (int)(Math.random() * 1000.0D) - 500;
                 }
           
                 newSegment = new Ground
@@ -754,7 +754,7 @@ public class TerrainManager
                         (
                                 0.0F, 0.0F, 
                                 segWidth / 8.0F, -slope,
-                                segWidth / 1.1F, trackHeight,
+                                segWidth / 1.1F, controlY,
                                 segWidth, yDiff
                         ), 
                         null, 3000,
@@ -763,12 +763,12 @@ public class TerrainManager
             } 
             else 
             {
-                float trackHeight;
+                float controlY;
                 // Jitter around yDiff is ±2i below 50 (±40 at i = 20), then ±100.
                 if (i < 50)
-                    trackHeight = yDiff + (int)(Math.random() * (i * 4.0D) - i * 2);
+                    controlY = yDiff + (int)(Math.random() * (i * 4.0D) - i * 2);
                 else {
-                    trackHeight = yDiff + (int)(Math.random() * 200.0D - 100.0D);
+                    controlY = yDiff + (int)(Math.random() * 200.0D - 100.0D);
                 }
                 newSegment = new Ground
                     (
@@ -786,7 +786,7 @@ public class TerrainManager
                           segWidth / (4.0F * this.slopeFactors[this.terrainType]) + (float)Math.random() * (segWidth / (4.0F * this.slopeFactors[this.terrainType])), 
                           -slope, 
                           segWidth / (2.0F * this.slopeFactors[this.terrainType]) + (float)Math.random() * (segWidth / (4.0F * this.slopeFactors[this.terrainType])), 
-                          trackHeight, 
+                          controlY, 
                           segWidth, 
                           yDiff
                        ), 
@@ -872,7 +872,7 @@ public class TerrainManager
             }
             
             float yDiff = rightY(i) - rightY(i - 1);
-            float trackHeight = rightY(i) - rightY(i - 1) + (int)(Math.random() * 200.0D - 100.0D);
+            float controlY = rightY(i) - rightY(i - 1) + (int)(Math.random() * 200.0D - 100.0D);
             Ground newSegment = new Ground(i, this.physicsWorld, 
                     (int)startInsertX, 
                     (int)startInsertY, 
@@ -888,7 +888,7 @@ public class TerrainManager
                         segWidth / 2.0F, 
                         -slope, 
                         segWidth / 2.0F, 
-                        trackHeight, 
+                        controlY, 
                         segWidth, 
                         yDiff
                     ), 
