@@ -380,13 +380,11 @@ public class TerrainManager
         // Above 200 the second control becomes -20000; below -200 the first control becomes 2500.
         if (heightDiff > 200.0F) 
         {
-            secondControl = 40.0F;
-            secondControl = -500.0F * secondControl;
+            secondControl = -500.0F * 40.0F;
         } 
         else if (heightDiff < -200.0F) 
         {
-            firstControl = 5.0F;
-            firstControl = 500.0F * firstControl;
+            firstControl = 500.0F * 5.0F;
         }
         
         int gap = 330;
