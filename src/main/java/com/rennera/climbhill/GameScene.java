@@ -138,7 +138,7 @@ class GameScene
 		game.settings.updateFuel();
 		uiMessenger.setGauge(game.settings.getFuel());
 		uiMessenger.rotateNeedle(getVehicle().getSpeed());
-		collectCoins(terrain.indexOf(getVehicle().getShadowSprite()));
+		collectCoins(terrain.collectCoin(getVehicle().getShadowSprite()));
 		// Switching to 1110 after the crash stops this block from repeating on later frames. The
 		// result screen appears after a 3 second delay.
 		if(game.settings.getState() == 1113)

@@ -345,7 +345,7 @@ public class TerrainManager
      * Hit-tests only the segment with index playerIndex + 1. Returns 0 when that segment is not
      * loaded.
      */
-    public int indexOf(Sprite sprite) 
+    public int collectCoin(Sprite sprite) 
     {
         int result = 0;
         for (int i = 0; i < this.leftSegments.size(); i++)

@@ -152,7 +152,7 @@ public class TerrainRulesTest {
 		assertEquals(seg(left, 1).getHeightAt(500), t.heightAt(500), 0.01);
 		assertEquals(0, t.heightAt(-10), 0.01);
 
-		// indexOf: the coins of the segment under the vehicle (index playerIndex + 1) pay once
+		// collectCoin: the coins of the segment under the vehicle (index playerIndex + 1) pay once
 		Ground under = null;
 		for (Object g : left)
 			if (((Ground) g).getIndex() == t.playerIndex + 1)
@@ -163,9 +163,9 @@ public class TerrainRulesTest {
 		org.andengine.entity.scene.Scene scene = d.game().gameWorld.getScene();
 		Sprite coin = (Sprite) scene.getChildByIndex(scene.getChildCount() - 1); // the last coin laid
 		Sprite probe = new Sprite(coin.getX(), coin.getY(), coin.getTextureRegion(), d.game().getVertexBufferObjectManager());
-		int paid = t.indexOf(probe);
+		int paid = t.collectCoin(probe);
 		assertTrue(paid == 10 || paid == 100 || paid == 500);
-		assertEquals(0, t.indexOf(probe));
+		assertEquals(0, t.collectCoin(probe));
 
 		// the last right segment stays until it is 5000 behind
 		while (right.size() > 1)
