@@ -32,6 +32,6 @@ class BoundaryWall
     {
         // Converts pixels to Box2D meters at AndEngine's default 32 pixels per meter and resets
         // rotation to 0.
-        this.body.setTransform(new Vector2(x / 32.0F, y / 32.0F), 0.0F);
+        this.body.setTransform(new Vector2(x / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT, y / PhysicsConnector.PIXEL_TO_METER_RATIO_DEFAULT), 0.0F);
     }
 }
