@@ -39,7 +39,7 @@ public class GroundManager {
 		TextureRegion textureRegion = null;
 	    final ITexture tex;
 	    try {
-	        tex = new BitmapTexture(activity.getTextureManager(), new AssetStreamOpener2(this, assetPath));
+	        tex = new BitmapTexture(activity.getTextureManager(), new GroundAssetStreamOpener(this, assetPath));
 	        tex.load();
 	        textureRegion = TextureRegionFactory.extractFromTexture(tex);
 	    } catch (IOException e) {

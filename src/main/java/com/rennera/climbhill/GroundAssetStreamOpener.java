@@ -8,12 +8,12 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
 /**
  * The path is relative to the asset root; each open() call returns a new stream.
  */
-class AssetStreamOpener2 implements IInputStreamOpener {
+class GroundAssetStreamOpener implements IInputStreamOpener {
 	
 	final GroundManager owner;		
 	private final String assetPath;
 
-	AssetStreamOpener2(final GroundManager owner, final String pAssetPath) {
+	GroundAssetStreamOpener(final GroundManager owner, final String pAssetPath) {
 		this.owner = owner;		
 		this.assetPath = pAssetPath;
 	}
