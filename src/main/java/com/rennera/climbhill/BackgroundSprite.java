@@ -31,11 +31,11 @@ class BackgroundSprite {
 
 		TextureRegion resource = null;
 		try {
-			final ITexture fonttexture = new BitmapTexture(
+			final ITexture texture = new BitmapTexture(
 					this.world.game.getTextureManager(),
 					new BackgroundStreamOpener(this));
-			fonttexture.load();
-			resource = TextureRegionFactory.extractFromTexture(fonttexture);
+			texture.load();
+			resource = TextureRegionFactory.extractFromTexture(texture);
 		} catch (final IOException e) {
 			Debug.e(e);
 		}

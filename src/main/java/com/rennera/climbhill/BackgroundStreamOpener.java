@@ -19,30 +19,30 @@ class BackgroundStreamOpener implements IInputStreamOpener {
 	@Override
 	public InputStream open() throws IOException {
 		// Levels outside 1 to 10 keep this empty path.
-		String input = "";
+		String assetPath = "";
 		if (owner.world.game.settings.level == 1) {
-			input = "gfx/sky-bg.jpg";
+			assetPath = "gfx/sky-bg.jpg";
 		} else if (owner.world.game.settings.level == 2) {
-			input = "gfx/sky-bg.jpg";
+			assetPath = "gfx/sky-bg.jpg";
 		}else if (owner.world.game.settings.level == 3) {
-			input = "gfx/bg4.jpg";
+			assetPath = "gfx/bg4.jpg";
 		}else if (owner.world.game.settings.level == 4) {
-			input = "gfx/bg4.jpg";
+			assetPath = "gfx/bg4.jpg";
 		}else if (owner.world.game.settings.level == 5) {
-			input = "gfx/sky-bg.jpg";
+			assetPath = "gfx/sky-bg.jpg";
 		}else if (owner.world.game.settings.level == 6) {
-			input = "gfx/bg6.png";
+			assetPath = "gfx/bg6.png";
 		}else if (owner.world.game.settings.level == 7) {
-			input = "gfx/sky-bg.jpg";
+			assetPath = "gfx/sky-bg.jpg";
 		}else if (owner.world.game.settings.level == 8) {
-			input = "gfx/bg8.png";
+			assetPath = "gfx/bg8.png";
 		}else if (owner.world.game.settings.level == 9) {
-			input = "gfx/bg8.png";
+			assetPath = "gfx/bg8.png";
 		}else if (owner.world.game.settings.level == 10) {
-			input = "gfx/bg8.png";
+			assetPath = "gfx/bg8.png";
 		}
 		// The path includes gfx/ because AssetManager.open ignores the base path set on the
 		// texture region factory.
-		return this.owner.world.game.getAssets().open(input);
+		return this.owner.world.game.getAssets().open(assetPath);
 	}
 }

@@ -28,9 +28,9 @@ public class Coin {
 	 * Pays the value only on the first overlap and returns 0 on every later call. The sprite is
 	 * hidden by alpha, not detached.
 	 */
-	public int checkCollision(Sprite s) {
+	public int checkCollision(Sprite other) {
 		if (active)
-		if (s.collidesWith(sprite)) {
+		if (other.collidesWith(sprite)) {
 			active=false;
 			getSprite().setAlpha(0);
 			ClimbHillGame.resourceHub.playCoin();

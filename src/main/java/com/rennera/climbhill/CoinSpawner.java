@@ -59,14 +59,14 @@ public class CoinSpawner {
 	        }
 	        
 	  	            float x=ground.getTopMesh().getX();
-	  	            float h=ground.getTopMesh().getBaseY();
-	  	            // w splits the top mesh into 12 columns. Coins sit at columns 1, 5 and 9
+	  	            float baseY=ground.getTopMesh().getBaseY();
+	  	            // columnWidth splits the top mesh into 12 columns. Coins sit at columns 1, 5 and 9
 	  	            // (i*4+1), 32 left of the column, at that column's height.
-	  	            float w=ground.getTopMesh().getWidth()/12;
-	  	            float g=h-ground.getTrackHeight();
+	  	            float columnWidth=ground.getTopMesh().getWidth()/12;
+	  	            float baseOffset=baseY-ground.getTrackHeight();
 	  	            
 	  	            for (int i=0; i < 3; i++)
-	  	                ground.addListener(new Coin(this, x + (i*4+1)*w - 32  , ground.getTopMesh().getHeights()[i*4+1] + (g/10-100 + h), value, ClimbHillGame.uiResources.getRegion(texId)));                    
+	  	                ground.addListener(new Coin(this, x + (i*4+1)*columnWidth - 32  , ground.getTopMesh().getHeights()[i*4+1] + (baseOffset/10-100 + baseY), value, ClimbHillGame.uiResources.getRegion(texId)));                    
 		}
 	}
 

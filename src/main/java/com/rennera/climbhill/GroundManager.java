@@ -72,40 +72,40 @@ public class GroundManager {
 	 */
 	public void setTileType(int tileType) {
 		this.tileType = tileType;
-		String p = "";
+		String assetPath = "";
 		if (tileType == 1)
-			p = "gfx/dirt_1.png";
+			assetPath = "gfx/dirt_1.png";
 		else
 		if (tileType == 2)
-			p = "gfx/dirt_1.png";
+			assetPath = "gfx/dirt_1.png";
 		else
 		if (tileType == 3)
-			p = "gfx/dirt_3.png";
+			assetPath = "gfx/dirt_3.png";
 		else
 		if (tileType == 4)
-			p = "gfx/dirt_4.png";
+			assetPath = "gfx/dirt_4.png";
 		else
 		if (tileType == 5)
-			p = "gfx/dirt_1.png";
+			assetPath = "gfx/dirt_1.png";
 		else
 		if (tileType == 6)
-			p = "gfx/dirt_6.png";
+			assetPath = "gfx/dirt_6.png";
 		else
 		if (tileType == 7)
-			p = "gfx/dirt_3.png";
+			assetPath = "gfx/dirt_3.png";
 		else
 		if (tileType == 8)
-			p = "gfx/dirt_8.png";
+			assetPath = "gfx/dirt_8.png";
 		else
 		if (tileType == 9)
-			p = "gfx/dirt_3.png";
+			assetPath = "gfx/dirt_3.png";
 		else
 		if (tileType == 10)
-			p = "gfx/dirt_3.png";
+			assetPath = "gfx/dirt_3.png";
 
 		// Only particles emitted after this call get the new texture, since each Particle reads it
 		// when constructed.
-		particles.setTextureRegion(loadTexture(p));		
+		particles.setTextureRegion(loadTexture(assetPath));		
 	}
 	
     /**

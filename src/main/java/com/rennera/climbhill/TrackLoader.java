@@ -57,15 +57,15 @@ public class TrackLoader {
 	 */
 	private TMXTiledMap loadMap(String tmxFile) {
 	    TMXLoader tmxLoader = null;
-        TMXTiledMap tmxts = null;
+        TMXTiledMap map = null;
         try {
         	tmxLoader = new TMXLoader(activity.getAssets(), activity.getTextureManager(), activity.getVertexBufferObjectManager());
-            tmxts = tmxLoader.loadFromAsset( tmxFile, true);
+            map = tmxLoader.loadFromAsset( tmxFile, true);
         } catch (final TMXLoadException tmxle) {
             Debug.e(tmxle);
         }	
         
-        return tmxts;
+        return map;
 	}
 	
 	/**
@@ -77,32 +77,32 @@ public class TrackLoader {
 		
 		TMXTiledMap tmx = loadMap(asset);
 		ArrayList groups = tmx.getTMXObjectGroups();
-		TMXObjectGroup tmxog;
+		TMXObjectGroup group;
 		// This local shadows the objects field.
 		ArrayList objects;
-		TMXObject obj;
+		TMXObject object;
 		
 		for (int i=0; i < groups.size(); i++) {
-			tmxog = (TMXObjectGroup) groups.get(i);
-			if (tmxog.getName().equals("path")) {
-				objects = tmxog.getTMXObjects();
+			group = (TMXObjectGroup) groups.get(i);
+			if (group.getName().equals("path")) {
+				objects = group.getTMXObjects();
 				for (int j = 0; j < objects.size(); j++) {
-					obj = (TMXObject) objects.get(j);
-					if (obj.getName()!=null)
+					object = (TMXObject) objects.get(j);
+					if (object.getName()!=null)
 					{
-					   if (obj.getName().equals("top"))
-						    topPoints.add(new PathSegment(this, obj.getX(), obj.getY(), obj.getPolylinePoints()));
+					   if (object.getName().equals("top"))
+						    topPoints.add(new PathSegment(this, object.getX(), object.getY(), object.getPolylinePoints()));
 					}
 					else
-						pathPoints.add(new PathSegment(this, obj.getX(), obj.getY(), obj.getPolylinePoints()));
+						pathPoints.add(new PathSegment(this, object.getX(), object.getY(), object.getPolylinePoints()));
 				}
 			}
 			else
-			if (tmxog.getName().equals("brige"))
-				bridgeObjects = tmxog.getTMXObjects();
+			if (group.getName().equals("brige"))
+				bridgeObjects = group.getTMXObjects();
 			else
-			if (tmxog.getName().equals("oil"))
-				oilObjects = tmxog.getTMXObjects();
+			if (group.getName().equals("oil"))
+				oilObjects = group.getTMXObjects();
 		}
 	}
 	
