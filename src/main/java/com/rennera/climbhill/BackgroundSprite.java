@@ -53,4 +53,4 @@ class BackgroundSprite {
 		this.sprite.setPosition(x - this.sprite.getWidth() / 2, y
 				- this.sprite.getHeight() / 2);
 	}
-};
+}

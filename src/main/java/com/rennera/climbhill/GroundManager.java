@@ -31,9 +31,6 @@ public class GroundManager {
 		particles = new ParticleSystem(this);
 	}
 	
-	//***********************************************************************
-	// generic texture loader
-	//***********************************************************************
 	private TextureRegion loadTexture( String assetPath) {
 		// Stays null if the asset cannot be opened; the error is only logged.
 		TextureRegion textureRegion = null;
