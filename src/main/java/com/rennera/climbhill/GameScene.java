@@ -135,7 +135,7 @@ class GameScene
 		game.settings.updateFuel();
 		hud.setGauge(game.settings.getFuel());
 		hud.rotateNeedle(getVehicle().getSpeed());
-		collectCoins(terrain.indexOf(getVehicle().getShadowSprite()));
+		collectCoins(terrain.collectCoin(getVehicle().getShadowSprite()));
 		// Switching to ready after the crash stops this block from repeating on later frames. The
 		// result screen appears after a 3 second delay.
 		if(game.settings.getState() == game.settings.stateCrashed)

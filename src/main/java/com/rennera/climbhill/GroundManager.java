@@ -31,15 +31,12 @@ public class GroundManager {
 		particles = new ParticleSystem(this);
 	}
 	
-	//***********************************************************************
-	// generic texture loader
-	//***********************************************************************
 	private TextureRegion loadTexture( String assetPath) {
 		// Stays null if the asset cannot be opened; the error is only logged.
 		TextureRegion textureRegion = null;
 	    final ITexture tex;
 	    try {
-	        tex = new BitmapTexture(activity.getTextureManager(), new AssetStreamOpener2(this, assetPath));
+	        tex = new BitmapTexture(activity.getTextureManager(), new GroundAssetStreamOpener(this, assetPath));
 	        tex.load();
 	        textureRegion = TextureRegionFactory.extractFromTexture(tex);
 	    } catch (IOException e) {
@@ -72,40 +69,40 @@ public class GroundManager {
 	 */
 	public void setTileType(int tileType) {
 		this.tileType = tileType;
-		String p = "";
+		String assetPath = "";
 		if (tileType == 1)
-			p = "gfx/dirt_1.png";
+			assetPath = "gfx/dirt_1.png";
 		else
 		if (tileType == 2)
-			p = "gfx/dirt_1.png";
+			assetPath = "gfx/dirt_1.png";
 		else
 		if (tileType == 3)
-			p = "gfx/dirt_3.png";
+			assetPath = "gfx/dirt_3.png";
 		else
 		if (tileType == 4)
-			p = "gfx/dirt_4.png";
+			assetPath = "gfx/dirt_4.png";
 		else
 		if (tileType == 5)
-			p = "gfx/dirt_1.png";
+			assetPath = "gfx/dirt_1.png";
 		else
 		if (tileType == 6)
-			p = "gfx/dirt_6.png";
+			assetPath = "gfx/dirt_6.png";
 		else
 		if (tileType == 7)
-			p = "gfx/dirt_3.png";
+			assetPath = "gfx/dirt_3.png";
 		else
 		if (tileType == 8)
-			p = "gfx/dirt_8.png";
+			assetPath = "gfx/dirt_8.png";
 		else
 		if (tileType == 9)
-			p = "gfx/dirt_3.png";
+			assetPath = "gfx/dirt_3.png";
 		else
 		if (tileType == 10)
-			p = "gfx/dirt_3.png";
+			assetPath = "gfx/dirt_3.png";
 
 		// Only particles emitted after this call get the new texture, since each Particle reads it
 		// when constructed.
-		particles.setTextureRegion(loadTexture(p));		
+		particles.setTextureRegion(loadTexture(assetPath));		
 	}
 	
     /**
