@@ -19,30 +19,30 @@ class BackgroundStreamOpener implements IInputStreamOpener {
 	@Override
 	public InputStream open() throws IOException {
 		// Levels outside 1 to 10 keep this empty path.
-		String assetPath = "";
+		String input = "";
 		if (owner.world.game.settings.level == 1) {
-			assetPath = "gfx/sky-bg.jpg";
+			input = "gfx/sky-bg.jpg";
 		} else if (owner.world.game.settings.level == 2) {
-			assetPath = "gfx/sky-bg.jpg";
+			input = "gfx/sky-bg.jpg";
 		}else if (owner.world.game.settings.level == 3) {
-			assetPath = "gfx/bg4.jpg";
+			input = "gfx/bg4.jpg";
 		}else if (owner.world.game.settings.level == 4) {
-			assetPath = "gfx/bg4.jpg";
+			input = "gfx/bg4.jpg";
 		}else if (owner.world.game.settings.level == 5) {
-			assetPath = "gfx/sky-bg.jpg";
+			input = "gfx/sky-bg.jpg";
 		}else if (owner.world.game.settings.level == 6) {
-			assetPath = "gfx/bg6.png";
+			input = "gfx/bg6.png";
 		}else if (owner.world.game.settings.level == 7) {
-			assetPath = "gfx/sky-bg.jpg";
+			input = "gfx/sky-bg.jpg";
 		}else if (owner.world.game.settings.level == 8) {
-			assetPath = "gfx/bg8.png";
+			input = "gfx/bg8.png";
 		}else if (owner.world.game.settings.level == 9) {
-			assetPath = "gfx/bg8.png";
+			input = "gfx/bg8.png";
 		}else if (owner.world.game.settings.level == 10) {
-			assetPath = "gfx/bg8.png";
+			input = "gfx/bg8.png";
 		}
 		// The path includes gfx/ because AssetManager.open ignores the base path set on the
 		// texture region factory.
-		return this.owner.world.game.getAssets().open(assetPath);
+		return this.owner.world.game.getAssets().open(input);
 	}
 }

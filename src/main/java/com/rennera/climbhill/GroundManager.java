@@ -69,40 +69,40 @@ public class GroundManager {
 	 */
 	public void setTileType(int tileType) {
 		this.tileType = tileType;
-		String assetPath = "";
+		String p = "";
 		if (tileType == 1)
-			assetPath = "gfx/dirt_1.png";
+			p = "gfx/dirt_1.png";
 		else
 		if (tileType == 2)
-			assetPath = "gfx/dirt_1.png";
+			p = "gfx/dirt_1.png";
 		else
 		if (tileType == 3)
-			assetPath = "gfx/dirt_3.png";
+			p = "gfx/dirt_3.png";
 		else
 		if (tileType == 4)
-			assetPath = "gfx/dirt_4.png";
+			p = "gfx/dirt_4.png";
 		else
 		if (tileType == 5)
-			assetPath = "gfx/dirt_1.png";
+			p = "gfx/dirt_1.png";
 		else
 		if (tileType == 6)
-			assetPath = "gfx/dirt_6.png";
+			p = "gfx/dirt_6.png";
 		else
 		if (tileType == 7)
-			assetPath = "gfx/dirt_3.png";
+			p = "gfx/dirt_3.png";
 		else
 		if (tileType == 8)
-			assetPath = "gfx/dirt_8.png";
+			p = "gfx/dirt_8.png";
 		else
 		if (tileType == 9)
-			assetPath = "gfx/dirt_3.png";
+			p = "gfx/dirt_3.png";
 		else
 		if (tileType == 10)
-			assetPath = "gfx/dirt_3.png";
+			p = "gfx/dirt_3.png";
 
 		// Only particles emitted after this call get the new texture, since each Particle reads it
 		// when constructed.
-		particles.setTextureRegion(loadTexture(assetPath));		
+		particles.setTextureRegion(loadTexture(p));		
 	}
 	
     /**

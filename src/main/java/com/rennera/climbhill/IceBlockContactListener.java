@@ -42,30 +42,30 @@ public class IceBlockContactListener implements ContactListener {
 
 	@Override
 	public void beginContact(Contact contact) {
-		final Object bodyAData = contact.getFixtureA().getBody()
+		final Object fixtureAData = contact.getFixtureA().getBody()
 				.getUserData();
-		final Object bodyBData = contact.getFixtureB().getBody()
+		final Object fixtureBData = contact.getFixtureB().getBody()
 				.getUserData();
 		// Ice touching ice is left alone; only a body with null or other user data wakes a block.
-		if (bodyAData != null && bodyAData.toString().equals("iceblock")) {
-			if (bodyBData == null) {
+		if (fixtureAData != null && fixtureAData.toString().equals("iceblock")) {
+			if (fixtureBData == null) {
 				dropLater(contact.getFixtureA().getBody());
 				// collect the iceBody
 				this.iceBodyA = contact.getFixtureA().getBody();
 			}
-			else if (!bodyBData.toString().equals("iceblock")) {
+			else if (!fixtureBData.toString().equals("iceblock")) {
 				dropLater(contact.getFixtureA().getBody());
 				// collect the iceBody
 				this.iceBodyA = contact.getFixtureA().getBody();
 			}
 		}
 
-		if (bodyBData != null && bodyBData.toString().equals("iceblock")) {
-			if (bodyAData == null) {
+		if (fixtureBData != null && fixtureBData.toString().equals("iceblock")) {
+			if (fixtureAData == null) {
 				dropLater(contact.getFixtureB().getBody());
 				this.iceBodyB = contact.getFixtureB().getBody();
 			}
-			else if (!bodyAData.toString().equals("iceblock")) {
+			else if (!fixtureAData.toString().equals("iceblock")) {
 				dropLater(contact.getFixtureB().getBody());
 				// collect the iceBody
 				this.iceBodyB = contact.getFixtureB().getBody();
@@ -107,24 +107,24 @@ public class IceBlockContactListener implements ContactListener {
 				} else if (this.hitCount >= 2) {
 					this.hitCount = 0;
 				}
-					final Object bodyAData = contact.getFixtureA().getBody()
+					final Object fixtureAData = contact.getFixtureA().getBody()
 							.getUserData();
-					final Object bodyBData = contact.getFixtureB().getBody()
+					final Object fixtureBData = contact.getFixtureB().getBody()
 							.getUserData();
 
 					// Contacts where either body has no user data are ignored.
-					if (bodyAData != null && bodyBData != null) {
-						if (bodyAData.toString().equals("head")
-								&& bodyBData.toString()
+					if (fixtureAData != null && fixtureBData != null) {
+						if (fixtureAData.toString().equals("head")
+								&& fixtureBData.toString()
 										.equals("ground")) {
 
 							// The loss is posted to the UI Handler with no delay, so it is handled
 							// on the Handler's thread rather than inside the physics step.
 							this.world.game.uiHandler.sendEmptyMessageDelayed(
 									1113, 0L);
-						} else if (bodyAData.toString()
+						} else if (fixtureAData.toString()
 								.equals("ground")
-								&& bodyBData.toString().equals("head")) {
+								&& fixtureBData.toString().equals("head")) {
 							// lose code here
 							this.world.game.uiHandler.sendEmptyMessageDelayed(
 									1113, 0L);
@@ -134,7 +134,7 @@ public class IceBlockContactListener implements ContactListener {
 							if (this.world.game.settings.level != 8) {
 								// Level 8 never forwards contacts to the vehicle.
 								this.world.getVehicle().checkGroundContact(
-										bodyAData, bodyBData);
+										fixtureAData, fixtureBData);
 							}
 						}
 					}

@@ -16,39 +16,39 @@ import org.andengine.util.debug.Debug;
  */
 class StageEntry {
 
-	public StageEntry(StageSelectScene owner, int stageNumber, int centreX, int centreY,
+	public StageEntry(StageSelectScene owner, int i, int sx, int sy,
 			String stageName) {
 		this.owner = owner;
-		this.stageNumber = stageNumber;
+		stageNumber = i;
 		nameText = new Text(0.0F, 0.0F, owner.game.fontManager.getFont(),
 				stageName, owner.game.getVertexBufferObjectManager());
-		// stageNumber is 1-based. For example, stage 2 costs 3*3*10000 + 2*10000 = 110000,
+		// i is the 1-based stage number. For example, stage 2 costs 3*3*10000 + 2*10000 = 110000,
 		// and stage 10 costs 1310000.
-		unlockCost = (stageNumber + 1) * (stageNumber + 1) * 10000 + stageNumber * 10000;
+		unlockCost = (i + 1) * (i + 1) * 10000 + i * 10000;
 		TextureRegion iconTextureRegion = null;
 		try {
 			ITexture iconTexture = new BitmapTexture(
 					owner.game.getTextureManager(),
-					new StageIconOpener(this, stageNumber));
+					new StageIconOpener(this, i));
 			iconTexture.load();
 			iconTextureRegion = TextureRegionFactory
 					.extractFromTexture(iconTexture);
 		} catch (IOException e) {
 			Debug.e(e);
 		}
-		iconSprite = new Sprite(centreX, centreY, iconTextureRegion,
+		iconSprite = new Sprite(sx, sy, iconTextureRegion,
 				owner.game.getVertexBufferObjectManager());
-		// centreX and centreY are the icon centre; this shifts the position to the top-left corner.
+		// sx and sy are the icon centre; this shifts the position to the top-left corner.
 		iconSprite.setPosition(
 				iconSprite.getX() - iconSprite.getWidth() / 2.0F,
 				iconSprite.getY() - iconSprite.getHeight() / 2.0F);
 
 		// Stage 1 is always unlocked and its flag is written; the other stages default to locked.
-		if (stageNumber == 1) {
+		if (i == 1) {
 			locked = false;
-			Settings.saveBoolean("stagelock" + stageNumber, false);
+			Settings.saveBoolean("stagelock" + i, false);
 		} else {
-			locked = Settings.loadBoolean("stagelock" + stageNumber,
+			locked = Settings.loadBoolean("stagelock" + i,
 					true);
 		}
 
@@ -78,7 +78,7 @@ class StageEntry {
 					(iconSprite.getHeight() - bestText.getHeight()) / 2.0F);
 		} else {
 			bestText = new Text(0.0F, 0.0F, owner.game.fontManager.getFont(),
-					Settings.loadInt("best" + stageNumber, 0) + "m",
+					Settings.loadInt("best" + i, 0) + "m",
 					owner.game.getVertexBufferObjectManager());
 			bestText.setPosition(
 					(iconSprite.getWidth() - bestText.getWidth()) / 2.0F,

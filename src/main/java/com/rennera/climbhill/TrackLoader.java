@@ -80,21 +80,21 @@ public class TrackLoader {
 		TMXObjectGroup group;
 		// This local shadows the objects field.
 		ArrayList objects;
-		TMXObject object;
+		TMXObject obj;
 		
 		for (int i=0; i < groups.size(); i++) {
 			group = (TMXObjectGroup) groups.get(i);
 			if (group.getName().equals("path")) {
 				objects = group.getTMXObjects();
 				for (int j = 0; j < objects.size(); j++) {
-					object = (TMXObject) objects.get(j);
-					if (object.getName()!=null)
+					obj = (TMXObject) objects.get(j);
+					if (obj.getName()!=null)
 					{
-					   if (object.getName().equals("top"))
-						    topPoints.add(new PathSegment(this, object.getX(), object.getY(), object.getPolylinePoints()));
+					   if (obj.getName().equals("top"))
+						    topPoints.add(new PathSegment(this, obj.getX(), obj.getY(), obj.getPolylinePoints()));
 					}
 					else
-						pathPoints.add(new PathSegment(this, object.getX(), object.getY(), object.getPolylinePoints()));
+						pathPoints.add(new PathSegment(this, obj.getX(), obj.getY(), obj.getPolylinePoints()));
 				}
 			}
 			else

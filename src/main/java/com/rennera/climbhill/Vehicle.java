@@ -124,17 +124,17 @@ class Vehicle {
 	// update position and appearance dependent on the current carousel rotation
 	final void updatePosition() {
 		// handle transparency
-		float distFromMiddle = index - scene.carouselOffset;
+		float DistFromMiddle = index - scene.carouselOffset;
 		// Overlay for unlocked vehicles: 0 at the centre, 0.25 half a step away, 0.5 at one step
 		// and beyond.
-		float absDistFromMiddle = java.lang.Math.abs(distFromMiddle);
+		float AbsDistFromMiddle = java.lang.Math.abs(DistFromMiddle);
 		if (!locked) {
 			float trans;
 			float maxTrans = 0.5f;
-			if (absDistFromMiddle > 1)
+			if (AbsDistFromMiddle > 1)
 				trans = maxTrans;
 			else
-				trans = absDistFromMiddle / 2;
+				trans = AbsDistFromMiddle / 2;
 			lockOverlay.setAlpha(trans);
 		}
 		// handle position
@@ -160,14 +160,14 @@ class Vehicle {
 		sprite.setScale(f);
 
 		// handle vehicle name alpha
-		float nameTextAlpha = Math.abs(distFromMiddle);
+		float nameTextAlpha = Math.abs(DistFromMiddle);
 		{
 			// The name is fully opaque at the centre and fades linearly to invisible one step
 			// away.
 			if (nameTextAlpha >= 1) {
 				nameTextAlpha = 1.0f;
 			} else {
-				if (distFromMiddle <= -1) {
+				if (DistFromMiddle <= -1) {
 					nameTextAlpha = 1f;
 
 				}

@@ -7,9 +7,9 @@ public class HeightRow {
 	final CurveTables tables;
 	int[] heights;
 
-	public HeightRow(CurveTables tables, int[] heights) {
-		this.tables = tables;
-		this.heights = heights;
+	public HeightRow(CurveTables t, int[] h) {
+		tables = t;
+		heights = h;
 	}
 	
 	public int[] getHeights(){

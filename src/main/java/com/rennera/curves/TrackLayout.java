@@ -3,28 +3,28 @@ package com.rennera.curves;
 import java.util.ArrayList;
 
 public class TrackLayout {
-	final CurveTables tables;
+	final CurveTables track;
 	ArrayList heightRows;
 	ArrayList surfaceRows;
 	
 	
-	public TrackLayout(CurveTables tables){
-		this.tables = tables;
+	public TrackLayout(CurveTables t){
+		track = t;
 		heightRows = new ArrayList();
 		surfaceRows = new ArrayList();
 	}
 	
-	public TrackLayout(CurveTables tables, String heights, String surfaces) {
-		this.tables = tables;
+	public TrackLayout(CurveTables t, String h, String s) {
+		track = t;
 		heightRows = new ArrayList();
 		surfaceRows = new ArrayList();
 		
-		parseRows(heights, heightRows);	
+		parseRows(h, heightRows);	
 		
 		// An empty surface string leaves surfaceRows empty, so every getSurfaces call then throws
 		// for any index.
-		if(!"".equals(surfaces)){
-			parseRows(surfaces, surfaceRows);
+		if(!"".equals(s)){
+			parseRows(s, surfaceRows);
 		}
 		
 	}
@@ -44,7 +44,7 @@ public class TrackLayout {
 					row[j] = Integer.valueOf(fields[j]);
 				}
 			}
-			list.add(new HeightRow(tables, row));
+			list.add(new HeightRow(track, row));
 		}
 
 		return row;
